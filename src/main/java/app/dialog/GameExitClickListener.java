@@ -1,0 +1,94 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.calsano.yatzy.GameGenerala;
+import com.calsano.yatzy.MainActivity;
+import com.calsano.yatzy.R;
+
+public final class GameExitClickListener implements View.OnClickListener {
+    public final GameGenerala game;
+
+    public GameExitClickListener(GameGenerala game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Live play asks for confirmation through an AlertDialog. A replay instead uses the custom
+        // dialog below with share and exit buttons.
+        if (!game.isReplay) {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(game);
+            alertDialog.e(R.string.seguro_quieres_salir);
+            alertDialog.d(R.string.si, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialog, int which) {
+                    // Only a finished game not already marked saved is stored. An unfinished game
+                    // is left unsaved when exiting.
+                    if (game.isGameComplete() && !game.isSaved) {
+                        game.saveGame();
+                    }
+                    Intent i = new Intent(game, MainActivity.class);
+                    // MainActivity gets "valorenviado" = "text1" on this path. The replay exit
+                    // below sends no extra.
+                    i.putExtra("valorenviado", "text1");
+                    game.startActivity(i);
+                }
+            });
+            alertDialog.c(R.string.no, new ExitCancelClickListener());
+            alertDialog.f();
+        }
+
+        if (game.isReplay) {
+
+            final Dialog dialog = new Dialog(view.getContext());
+            dialog.setContentView(R.layout.dialog_rep_exit);
+            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+            dialog.getWindow().setLayout(-1, -2);
+            // Not cancelable, so the dialog closes only through its own buttons.
+            dialog.setCancelable(false);
+            Button button7 = (Button) dialog.findViewById(R.id.idRepButSi);
+            Button button8 = (Button) dialog.findViewById(R.id.idRepButNo);
+            ImageView whats = (ImageView) dialog.findViewById(R.id.idWhats);
+
+            button7.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    Intent intent = new Intent(game, MainActivity.class);
+                    game.startActivity(intent);
+                }
+            });
+
+            button8.setOnClickListener(new ExitDialogCancelListener(dialog));
+
+            whats.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    // Bound to the WhatsApp package. Without it installed, startActivity throws
+                    // ActivityNotFoundException, which is caught below to show a toast.
+                    intent.setPackage("com.whatsapp");
+                    String title = game.savedGame.title;
+                    String body = GameGenerala.formatScores(game, game.sortByScore(game.scores));
+                    // Shared text is the header "*Generala Game* (title): " (asterisks render bold
+                    // in WhatsApp), then the scores on the next line.
+                    intent.putExtra(Intent.EXTRA_TEXT, "*Generala Game* (" + title + "): " + '\n' + body);
+                    try {
+                        game.startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(view.getContext(), "WhatsApp not found", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+            dialog.show();
+        }
+    }
+}

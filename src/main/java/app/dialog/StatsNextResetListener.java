@@ -1,0 +1,46 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.calsano.yatzy.StatsActivity;
+
+import java.util.ArrayList;
+
+import model.GameRecord;
+
+/**
+ * Esta clase actualiza los registros mostrados para el siguiente tipo de juego
+ */
+public final class StatsNextResetListener implements View.OnClickListener {
+    public final StatsActivity activity;
+
+    public StatsNextResetListener(StatsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Reinicia
+        activity.allGames.clear();
+        ArrayList<Integer> scores = activity.scores;
+        scores.clear();
+        ArrayList<GameRecord> games = activity.games;
+        games.clear();
+        activity.maxScore = 0;
+        activity.minScore = 5000;
+        // Ajusta el tipo al siguiente
+        activity.gameType++;
+        if (activity.gameType >= 4) activity.gameType = 0;
+        // Actualiza estadísticas
+        activity.allGames = activity.loadAllGames();
+        activity.loadGamesByType(activity.player.name);
+        activity.bestText.setText(String.valueOf(activity.maxScore));
+        if (activity.minScore == 5000) activity.minScore = 0;
+        activity.worstText.setText(String.valueOf(activity.minScore));
+        activity.averageText.setText(String.valueOf(StatsActivity.averageScore(scores)));
+        activity.updateWinStats();
+        activity.updateCategoryPercentages();
+        activity.populateGames(games);
+        activity.updateTitle();
+    }
+}

@@ -1,0 +1,54 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.view.View;
+
+import com.calsano.yatzy.GameYacht;
+import com.calsano.yatzy.R;
+
+/**
+ * Lets the current player choose a value for scoreOne from options; which is used directly as an
+ * index into options.
+ */
+public final class YachtScoreClickOne implements View.OnClickListener {
+    
+    public final GameYacht game;
+    
+    public final String[] options;
+    
+    // constructor
+    public YachtScoreClickOne(GameYacht game, String[] options) {
+        this.game = game;
+        this.options = options;
+    }
+    
+    // action
+    public final void onClick(View view) {
+        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this.game);
+        builder.e(R.string.puntuacion_game_in);
+        builder.b(options, new DialogInterface.OnClickListener() {
+            public final void onClick(DialogInterface dialog, int which) {
+                // An empty entry stores -1 and shows no animation. Any other entry must be a
+                // decimal int, or parseInt throws.
+                if (options[which].isEmpty()) {
+                    game.scores.get(game.currentPlayerIndex).scoreOne = -1;
+                } else {
+                    game.scores.get(game.currentPlayerIndex).scoreOne = Integer.parseInt(options[which]);
+                    game.showRollAnimation(Integer.parseInt(options[which]));
+                }
+                
+                game.showPlayer(game.currentPlayerIndex);
+                // Waits 750 ms so the refreshed player view stays visible before nextPlayer passes
+                // the turn.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        game.nextPlayer();
+                    }
+                }, 750);
+            }
+        });
+        builder.f();
+    }
+}

@@ -1,0 +1,36 @@
+package com.calsano.yatzy;
+
+import android.os.Handler;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * Second step of the roll banner. It slides both views out over 700 ms, then schedules
+ * HideViewsRunnable.
+ */
+public final class SlideOutRunnable implements Runnable {
+
+    public final GameGenerala generala;
+
+    public SlideOutRunnable(GameGenerala generala) {
+        this.generala = generala;
+    }
+
+    @Override
+    public final void run() {
+        YoYo.with(Techniques.SlideOutRight)
+                .duration(700)
+                .repeat(0)
+                .playOn(generala.animationBackground);
+
+        YoYo.with(Techniques.SlideOutRight)
+                .duration(700)
+                .repeat(0)
+                .playOn(generala.animationText);
+
+        Handler handler = new Handler();
+        // Waits as long as the slide-out runs, so the views are hidden only after it ends.
+        handler.postDelayed(new HideViewsRunnable(this), 700);
+    }
+}
