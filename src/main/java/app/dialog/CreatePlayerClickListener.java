@@ -15,8 +15,8 @@ import com.calsano.yatzy.R;
 
 import java.util.ArrayList;
 
-import db.DbHelper;
-import db.PlayerRepository;
+import database.DatabaseHelper;
+import database.PlayerRepository;
 import model.Player;
 
 /**
@@ -64,7 +64,7 @@ public final class CreatePlayerClickListener implements View.OnClickListener {
                 // failure, so only a positive id counts as created.
                 long rowId = 0L;
                 try {
-                    SQLiteDatabase database = new DbHelper(repository.context).getWritableDatabase();
+                    SQLiteDatabase database = new DatabaseHelper(repository.context).getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("nombre", input.getText().toString());
                     // Every new player starts with the color "Red".

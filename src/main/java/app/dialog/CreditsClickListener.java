@@ -20,13 +20,13 @@ public final class CreditsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.e(R.string.credits);
-        builder.a.f = "Created by: Example Studio \n" +
+        builder.setTitle(R.string.credits);
+        builder.setMessage("Created by: Example Studio \n" +
                 "Icons by: Alex Sample (www.icons.example) \n" +
                 "Fonts by: Niskala Huruf and Sam Placeholder \n" +
                 "Animations: Daimajia \n\n"+
-                "Version: 1.2.2 (11)";
-        builder.d(R.string.back, new CreditsCancelListener());
-        builder.f();
+                "Version: 1.2.2 (11)");
+        builder.setPositiveButton(R.string.back, new CreditsCancelListener());
+        builder.show();
     }
 }

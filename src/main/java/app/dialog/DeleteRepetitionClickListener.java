@@ -11,8 +11,8 @@ import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.MainActivity;
 import com.calsano.yatzy.R;
 
-import app.data.DatabaseHelper;
-import app.data.GameDao;
+import database.DatabaseHelper;
+import database.GameDao;
 
 public final class DeleteRepetitionClickListener implements View.OnClickListener {
     public final GameGenerala game;
@@ -27,9 +27,9 @@ public final class DeleteRepetitionClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(game);
-        builder.e(R.string.seguro_borrar_repeticion);
+        builder.setTitle(R.string.seguro_borrar_repeticion);
 
-        builder.d(R.string.si, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 GameDao gameDao = new GameDao(game);
@@ -54,7 +54,7 @@ public final class DeleteRepetitionClickListener implements View.OnClickListener
             }
         });
 
-        builder.c(R.string.no, new DeleteCancelClickListener());
-        builder.f();
+        builder.setNegativeButton(R.string.no, new DeleteCancelClickListener());
+        builder.show();
     }
 }

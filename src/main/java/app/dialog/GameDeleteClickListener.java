@@ -9,8 +9,8 @@ import com.calsano.yatzy.Game;
 import com.calsano.yatzy.MainActivity;
 import com.calsano.yatzy.R;
 
-import app.data.DatabaseHelper;
-import app.data.GameDao;
+import database.DatabaseHelper;
+import database.GameDao;
 
 /**
  * Asks for confirmation, then removes the t_partidas row whose id equals recordId and returns to
@@ -30,9 +30,9 @@ public final class GameDeleteClickListener implements View.OnClickListener {
     
     // action
     public final void onClick(View view) {
-        androidx.appcompat.app.b.a a = new androidx.appcompat.app.b.a(this.game);
-        a.e(R.string.seguro_borrar_repeticion);
-        a.d(R.string.si, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder a = new androidx.appcompat.app.AlertDialog.Builder(this.game);
+        a.setTitle(R.string.seguro_borrar_repeticion);
+        a.setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 GameDao gameDao = new GameDao(game);
@@ -55,7 +55,7 @@ public final class GameDeleteClickListener implements View.OnClickListener {
             }
         });
         
-        a.c(R.string.no, new CancelDeleteListener());
-        a.f();
+        a.setNegativeButton(R.string.no, new CancelDeleteListener());
+        a.show();
     }
 }

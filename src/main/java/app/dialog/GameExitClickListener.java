@@ -28,8 +28,8 @@ public final class GameExitClickListener implements View.OnClickListener {
         // dialog below with share and exit buttons.
         if (!game.isReplay) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(game);
-            alertDialog.e(R.string.seguro_quieres_salir);
-            alertDialog.d(R.string.si, new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(R.string.seguro_quieres_salir);
+            alertDialog.setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // Only a finished game not already marked saved is stored. An unfinished game
@@ -44,8 +44,8 @@ public final class GameExitClickListener implements View.OnClickListener {
                     game.startActivity(i);
                 }
             });
-            alertDialog.c(R.string.no, new ExitCancelClickListener());
-            alertDialog.f();
+            alertDialog.setNegativeButton(R.string.no, new ExitCancelClickListener());
+            alertDialog.show();
         }
 
         if (game.isReplay) {
@@ -76,8 +76,8 @@ public final class GameExitClickListener implements View.OnClickListener {
                     // Bound to the WhatsApp package. Without it installed, startActivity throws
                     // ActivityNotFoundException, which is caught below to show a toast.
                     intent.setPackage("com.whatsapp");
-                    String title = game.savedGame.title;
-                    String body = GameGenerala.formatScores(game, game.sortByScore(game.scores));
+                    String title = game.savedGame.label;
+                    String body = GameGenerala.formatScores(game, game.sortScoresDescending(game.scores));
                     // Shared text is the header "*Generala Game* (title): " (asterisks render bold
                     // in WhatsApp), then the scores on the next line.
                     intent.putExtra(Intent.EXTRA_TEXT, "*Generala Game* (" + title + "): " + '\n' + body);

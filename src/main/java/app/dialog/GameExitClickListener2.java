@@ -110,13 +110,13 @@ public final class GameExitClickListener2 implements View.OnClickListener {
 
                     // Build the text message with the replay scores.
                     String message =
-                            "*Yahtzee Game* (" + game.replayGame.name + "): " + "\n" +
+                            "*Yahtzee Game* (" + game.replayGame.label + "): " + "\n" +
                                     Game.formatScoreList(
                                             game,
                                             game.sortScoresDescending(game.scores)
                                     );
 
-                    // Asterisks mark bold in WhatsApp. The title carries the replay name, followed
+                    // Asterisks mark bold in WhatsApp. The title carries the replay's date, followed
                     // by the scores sorted highest first.
                     sendIntent.putExtra(Intent.EXTRA_TEXT, message);
 

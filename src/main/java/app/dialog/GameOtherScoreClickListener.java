@@ -10,7 +10,7 @@ import com.calsano.yatzy.Game;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as GameScoreClickListener, but it writes otherSelectedScore instead of selectedScore.
+ * Same flow as GameScoreClickListener, but it writes fullHouse instead of fourOfAKind.
  */
 public final class GameOtherScoreClickListener implements View.OnClickListener {
     public final Game game;
@@ -24,7 +24,7 @@ public final class GameOtherScoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(game);
-        builder.e(R.string.puntuacion_game_in);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
@@ -32,9 +32,9 @@ public final class GameOtherScoreClickListener implements View.OnClickListener {
                 // An empty entry stores -1 without animation. Other entries must parse as an int,
                 // or parseInt throws.
                 if (scores[which].isEmpty()) {
-                    game.scores.get(game.currentPlayerIndex).otherSelectedScore = -1;
+                    game.scores.get(game.currentPlayerIndex).fullHouse = -1;
                 } else {
-                    game.scores.get(game.currentPlayerIndex).otherSelectedScore = Integer.parseInt(scores[which]);
+                    game.scores.get(game.currentPlayerIndex).fullHouse = Integer.parseInt(scores[which]);
                     game.showPointsAnimation(Integer.parseInt(scores[which]));
                 }
                 game.showPlayerScores(game.currentPlayerIndex);
@@ -50,6 +50,6 @@ public final class GameOtherScoreClickListener implements View.OnClickListener {
         };
 
         builder.setItems(scores, listener);
-        builder.f();
+        builder.show();
     }
 }

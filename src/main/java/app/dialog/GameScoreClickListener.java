@@ -21,7 +21,7 @@ public final class GameScoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(game);
-        builder.e(R.string.puntuacion_game_in);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
@@ -29,9 +29,9 @@ public final class GameScoreClickListener implements View.OnClickListener {
                 // An empty entry stores -1 and skips the animation. Any other entry must parse as
                 // an int, or parseInt throws.
                 if (scores[which].isEmpty()) {
-                    game.scores.get(game.currentPlayerIndex).selectedScore = -1;
+                    game.scores.get(game.currentPlayerIndex).fourOfAKind = -1;
                 } else {
-                    game.scores.get(game.currentPlayerIndex).selectedScore = Integer.parseInt(scores[which]);
+                    game.scores.get(game.currentPlayerIndex).fourOfAKind = Integer.parseInt(scores[which]);
                     game.showPointsAnimation(Integer.parseInt(scores[which]));
                 }
                 game.showPlayerScores(game.currentPlayerIndex);
@@ -47,6 +47,6 @@ public final class GameScoreClickListener implements View.OnClickListener {
         };
 
         builder.setItems(scores, listener);
-        builder.f();
+        builder.show();
     }
 }

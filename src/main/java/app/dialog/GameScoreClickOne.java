@@ -8,7 +8,7 @@ import com.calsano.yatzy.Game;
 import com.calsano.yatzy.R;
 
 /**
- * Lets the current player choose a value for scoreOne from options; which is used directly as an
+ * Lets the current player choose a value for ones from options; which is used directly as an
  * index into options.
  */
 public final class GameScoreClickOne implements View.OnClickListener {
@@ -25,16 +25,16 @@ public final class GameScoreClickOne implements View.OnClickListener {
     
     // action
     public final void onClick(View view) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this.game);
-        builder.e(R.string.puntuacion_game_in);
-        builder.b(options, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.game);
+        builder.setTitle(R.string.puntuacion_game_in);
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 // An empty entry stores -1 and shows no animation. Any other entry must be a
                 // decimal int, or parseInt throws.
                 if (options[which].isEmpty()) {
-                    game.scores.get(game.currentPlayerIndex).scoreOne = -1;
+                    game.scores.get(game.currentPlayerIndex).ones = -1;
                 } else {
-                    game.scores.get(game.currentPlayerIndex).scoreOne = Integer.parseInt(options[which]);
+                    game.scores.get(game.currentPlayerIndex).ones = Integer.parseInt(options[which]);
                     game.showPointsAnimation(Integer.parseInt(options[which]));
                 }
                 
@@ -49,6 +49,6 @@ public final class GameScoreClickOne implements View.OnClickListener {
                 }, 750);
             }
         });
-        builder.f();
+        builder.show();
     }
 }

@@ -41,17 +41,17 @@ public final class GameScoreDialogListener implements View.OnClickListener {
         // Called when the user selects one of the score labels.
         DialogInterface.OnClickListener listener =
                 new DialogInterface.OnClickListener() {
-                    // Writes slotB of the sheet at currentPlayerIndex as read at tap time, so that
+                    // Writes chance of the sheet at currentPlayerIndex as read at tap time, so that
                     // index must still point at the player who opened the dialog.
                     public final void onClick(DialogInterface dialog, int which) {
                         // If chosen item is empty, means "no score" (-1)
                         if (scoreLabels[which].isEmpty()) {
                             // -1 marks the slot as used with no points. The animation is skipped
                             // in this case.
-                            game.scores.get(game.currentPlayerIndex).slotB = -1;
+                            game.scores.get(game.currentPlayerIndex).chance = -1;
                         } else {
                             // Otherwise parse the selected number to int
-                            game.scores.get(game.currentPlayerIndex).slotB =
+                            game.scores.get(game.currentPlayerIndex).chance =
                                     Integer.parseInt(scoreLabels[which]);
 
                             // Show small animation with the selected score.

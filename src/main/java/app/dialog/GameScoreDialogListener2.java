@@ -10,7 +10,7 @@ import com.calsano.yatzy.Game;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as GameScoreDialogListener, but writes slotN. Tapping item which reads
+ * Same flow as GameScoreDialogListener, but writes yatzy. Tapping item which reads
  * scoreLabels[which]. An empty label stores -1. Any other label must parse as an int or
  * Integer.parseInt throws.
  */
@@ -40,10 +40,10 @@ public final class GameScoreDialogListener2 implements View.OnClickListener {
                         // If chosen item is empty, means "no score" (-1)
                         if (scoreLabels[which].isEmpty()) {
                             // -1 marks the slot as used with no points. The animation is skipped.
-                            game.scores.get(game.currentPlayerIndex).slotN = -1;
+                            game.scores.get(game.currentPlayerIndex).yatzy = -1;
                         } else {
                             // Otherwise parse the selected number to int
-                            game.scores.get(game.currentPlayerIndex).slotN =
+                            game.scores.get(game.currentPlayerIndex).yatzy =
                                     Integer.parseInt(scoreLabels[which]);
 
                             // Show small animation with the selected score.

@@ -26,7 +26,7 @@ public final class GameScoreListener1 implements View.OnClickListener {
 
         // Crea un cuadro de diálogo
         AlertDialog.Builder builder = new AlertDialog.Builder(game);
-        builder.e(R.string.puntuacion_game_in);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         // Qué hacer al elegir una puntuación
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -34,9 +34,9 @@ public final class GameScoreListener1 implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // Guarda la puntuación del turno del jugador
                 if (scores[which].isEmpty())
-                    game.scores.get(game.currentPlayerIndex).categoryScore3 = -1; // Cruz (-1) si se anula la tirada
+                    game.scores.get(game.currentPlayerIndex).threeOfAKind = -1; // Cruz (-1) si se anula la tirada
                 else {
-                    game.scores.get(game.currentPlayerIndex).categoryScore3 = Integer.parseInt(scores[which]);
+                    game.scores.get(game.currentPlayerIndex).threeOfAKind = Integer.parseInt(scores[which]);
                     game.showPointsAnimation(Integer.parseInt(scores[which])); // Muestra puntos ganados
                 }
                 game.showPlayerScores(game.currentPlayerIndex); // Muestra la puntuación total
@@ -50,6 +50,6 @@ public final class GameScoreListener1 implements View.OnClickListener {
         };
 
         builder.setItems(scores, listener); // Muestra la lista de puntuaciones
-        builder.f();
+        builder.show();
     }
 }

@@ -10,7 +10,7 @@ import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.R;
 
 /**
- * Offers the doubleGenerala choices for the current player. Each option is score text, and an
+ * Offers the fullHouse choices for the current player. Each option is score text, and an
  * empty option crosses the category out.
  */
 public final class GeneralaScoreDialogListenerC implements View.OnClickListener { public final GameGenerala game; public final String[] options;
@@ -21,9 +21,9 @@ public final class GeneralaScoreDialogListenerC implements View.OnClickListener 
         // An empty option is stored as -1 because parseInt would throw on it. Non-empty options
         // must be plain integer text.
         if (options[which].isEmpty()) {
-            game.scores.get(game.currentPlayerIndex).doubleGenerala = -1;
+            game.scores.get(game.currentPlayerIndex).fullHouse = -1;
         } else {
-            game.scores.get(game.currentPlayerIndex).doubleGenerala = Integer.parseInt(options[which]);
+            game.scores.get(game.currentPlayerIndex).fullHouse = Integer.parseInt(options[which]);
             game.showRollAnimation(Integer.parseInt(options[which]));
         }
         game.showPlayerScores(game.currentPlayerIndex);

@@ -26,7 +26,7 @@ public final class GeneralaScoreListener implements View.OnClickListener {
 
         // Crea un cuadro de diálogo
         AlertDialog.Builder builder = new AlertDialog.Builder(generala);
-        builder.e(R.string.puntuacion_game_in);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         // Qué hacer al elegir una puntuación
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -34,9 +34,9 @@ public final class GeneralaScoreListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // Guarda la puntuación del turno del jugador
                 if (scores[which].isEmpty())
-                    generala.scores.get(generala.currentPlayerIndex).categoryScore0 = -1; // Cruz (-1) si se anula la tirada
+                    generala.scores.get(generala.currentPlayerIndex).ones = -1; // Cruz (-1) si se anula la tirada
                 else {
-                    generala.scores.get(generala.currentPlayerIndex).categoryScore0 = Integer.parseInt(scores[which]);
+                    generala.scores.get(generala.currentPlayerIndex).ones = Integer.parseInt(scores[which]);
                     generala.showRollAnimation(Integer.parseInt(scores[which])); // Muestra puntos ganados
                 }
                 generala.showPlayerScores(generala.currentPlayerIndex); // Muestra la puntuación total
@@ -50,6 +50,6 @@ public final class GeneralaScoreListener implements View.OnClickListener {
         };
 
         builder.setItems(scores, listener); // Muestra la lista de puntuaciones
-        builder.f();
+        builder.show();
     }
 }

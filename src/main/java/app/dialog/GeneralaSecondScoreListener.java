@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as the first score input, but writes secondInputScore for the current player.
+ * Same flow as the first score input, but writes generala for the current player.
  */
 public final class GeneralaSecondScoreListener implements View.OnClickListener {
     public final GameGenerala game;
@@ -23,34 +23,34 @@ public final class GeneralaSecondScoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b_2.a_2 builder = new b_2.a_2(game);
-        builder.e(R.string.puntuacion_game_in);
+        AlertDialog.Builder builder = new AlertDialog.Builder(game);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // An empty option stores -1 and skips registerScore. Any other option must parse
+                // An empty option stores -1 and skips showRollAnimation. Any other option must parse
                 // as an int, or parseInt throws.
                 if (scoreOptions[which].isEmpty()) {
-                    game.scores.get(game.currentPlayerIndex).secondInputScore = -1;
+                    game.scores.get(game.currentPlayerIndex).generala = -1;
                 } else {
-                    game.scores.get(game.currentPlayerIndex).secondInputScore = Integer.parseInt(scoreOptions[which]);
-                    game.registerScore(Integer.parseInt(scoreOptions[which]));
+                    game.scores.get(game.currentPlayerIndex).generala = Integer.parseInt(scoreOptions[which]);
+                    game.showRollAnimation(Integer.parseInt(scoreOptions[which]));
                 }
-                game.updateScores(game.currentPlayerIndex);
+                game.showPlayerScores(game.currentPlayerIndex);
 
-                // nextTurn runs 750 ms later on the current thread's looper, after updateScores
+                // nextPlayer runs 750 ms later on the current thread's looper, after showPlayerScores
                 // has shown the choice.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        game.nextTurn();
+                        game.nextPlayer();
                     }
                 }, 750);
             }
         };
 
-        builder.b(scoreOptions, clickListener);
-        builder.f();
+        builder.setItems(scoreOptions, clickListener);
+        builder.show();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.R;
@@ -25,17 +25,17 @@ public final class GeneralaServedListener implements View.OnClickListener {
         // A saved game ignores the served-generala button and shows no dialog.
         if(game.isSaved) return;
 
-        b_2.a_2 builder = new b_2.a_2(game);
-        builder.a.d = "Generala Servida:";
-        builder.a.f = "Con esto ganaras la partida!";
+        AlertDialog.Builder builder = new AlertDialog.Builder(game);
+        builder.setTitle("Generala Servida:");
+        builder.setMessage("Con esto ganaras la partida!");
 
-        builder.d(R.string.si, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A served generala ends the game at once: the score is updated, the game saved if
                 // needed and marked finished.
-                game.scores.get(game.currentPlayerIndex).servedGenerala = 1;
-                game.updateScores(game.currentPlayerIndex);
+                game.scores.get(game.currentPlayerIndex).doubleGenerala = 1;
+                game.showPlayerScores(game.currentPlayerIndex);
 
                 if (!game.isSaved) {
                     game.saveGame();
@@ -56,10 +56,10 @@ public final class GeneralaServedListener implements View.OnClickListener {
 
                 // Buscar el jugador que logró la generala servida
                 String winnerName = null;
-                // The shown winner is the first player in scores order with servedGenerala equal
+                // The shown winner is the first player in scores order with doubleGenerala equal
                 // to 1.
                 for (int i = 0; i < game.scores.size(); i++) {
-                    if (game.scores.get(i).servedGenerala == 1) {
+                    if (game.scores.get(i).doubleGenerala == 1) {
                         winnerName = game.scores.get(i).name;
                         break;
                     }
@@ -75,7 +75,7 @@ public final class GeneralaServedListener implements View.OnClickListener {
                 finishDialog.show();
             }
         });
-        builder.c(R.string.no, new GeneralaNoListener());
-        builder.f();
+        builder.setNegativeButton(R.string.no, new GeneralaNoListener());
+        builder.show();
     }
 }

@@ -21,7 +21,7 @@ public final class InfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(game);
-        builder.e(R.string.info);
+        builder.setTitle(R.string.info);
 
         // Each category name is followed on the next line by its description. A blank line (" \n
         // \n") separates one category from the next.
@@ -38,9 +38,9 @@ public final class InfoClickListener implements View.OnClickListener {
                 game.getString(R.string.yahtzee) + " \n" +
                 game.getString(R.string.all_five_dice_the_same);
 
-        builder.a.f = infoText;
+        builder.setMessage(infoText);
 
-        builder.d(R.string.back, new InfoCloseClickListener());
-        builder.f();
+        builder.setPositiveButton(R.string.back, new InfoCloseClickListener());
+        builder.show();
     }
 }

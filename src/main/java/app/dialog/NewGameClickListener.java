@@ -10,7 +10,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.calsano.yatzy.MainActivity;
 import com.calsano.yatzy.R;
 
-import data.PlayerRepository;
+import database.PlayerRepository;
 
 /**
  * Activa la selección y creación de un nuevo juego.

@@ -19,7 +19,7 @@ public final class OpenYatzyListener implements View.OnClickListener {
         // game opens as a replay.
         activity.isReplay = true;
         Intent intent =new Intent(activity, GameYatzy.class);
-        intent.putExtra("partida", activity.gamesData.get(activity.gamesList.H(v)).matchData);
+        intent.putExtra("partida", activity.gamesData.get(activity.gamesList.getChildAdapterPosition(v)).id);
         intent.putExtra("esRepeticion",activity.isReplay);
         activity.startActivity(intent);
     }

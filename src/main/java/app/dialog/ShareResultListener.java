@@ -33,7 +33,7 @@ public final class ShareResultListener implements View.OnClickListener {
         String formattedDate = sdf.format(new Date());
 
         String whatsAppText = "*Generala Game* (" + formattedDate + "): \n";
-        intent.putExtra(Intent.EXTRA_TEXT, whatsAppText + GameGenerala.formatScores(generala, generala.sortByScore(generala.scores)));
+        intent.putExtra(Intent.EXTRA_TEXT, whatsAppText + GameGenerala.formatScores(generala, generala.sortScoresDescending(generala.scores)));
 
         try {
             generala.startActivity(intent);

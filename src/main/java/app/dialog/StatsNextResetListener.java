@@ -32,8 +32,8 @@ public final class StatsNextResetListener implements View.OnClickListener {
         activity.gameType++;
         if (activity.gameType >= 4) activity.gameType = 0;
         // Actualiza estadísticas
-        activity.allGames = activity.loadAllGames();
-        activity.loadGamesByType(activity.player.name);
+        activity.allGames = activity.loadGames();
+        activity.loadGamesByType(activity.player.id);
         activity.bestText.setText(String.valueOf(activity.maxScore));
         if (activity.minScore == 5000) activity.minScore = 0;
         activity.worstText.setText(String.valueOf(activity.minScore));

@@ -11,8 +11,8 @@ import com.calsano.yatzy.GameYacht;
 import com.calsano.yatzy.MainActivity;
 import com.calsano.yatzy.R;
 
-import db.DbHelper;
-import db.GameDao;
+import database.DatabaseHelper;
+import database.GameDao;
 
 /**
  * After confirmation, this deletes the stored Yacht record whose id equals recordId, then returns
@@ -26,7 +26,7 @@ public final class YachtDeleteRecordListener implements View.OnClickListener {
         builder.setTitle(R.string.seguro_borrar_repeticion);
         builder.setPositiveButton(R.string.si, new DialogInterface.OnClickListener() { public final void onClick(DialogInterface dialog, int which) {
             GameDao dao = new GameDao(game);
-            SQLiteDatabase database = new DbHelper(dao.context).getWritableDatabase();
+            SQLiteDatabase database = new DatabaseHelper(dao.context).getWritableDatabase();
             try {
                 database.execSQL("DELETE FROM t_partidas_yacht WHERE id = '" + recordId + "'");
             } catch (Exception e) {

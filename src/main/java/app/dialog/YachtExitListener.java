@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calsano.yatzy.GameYacht;
 import com.calsano.yatzy.MainActivity;
@@ -27,10 +27,10 @@ public final class YachtExitListener implements View.OnClickListener {
         // and share buttons.
         if(!game.isReplay){
 
-            b_2.a_2 builder = new b_2.a_2(game);
-            builder.e(R.string.seguro_quieres_salir);
+            AlertDialog.Builder builder = new AlertDialog.Builder(game);
+            builder.setTitle(R.string.seguro_quieres_salir);
 
-            builder.d(R.string.si, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -46,8 +46,8 @@ public final class YachtExitListener implements View.OnClickListener {
 
                 }
             });
-            builder.c(R.string.no, new YachtNoListener());
-            builder.f();
+            builder.setNegativeButton(R.string.no, new YachtNoListener());
+            builder.show();
 
         }
         if(game.isReplay){

@@ -40,17 +40,17 @@ public final class YachtScoreDialogListener implements View.OnClickListener {
         // Called when user selects one of the score options.
         DialogInterface.OnClickListener listener =
                 new DialogInterface.OnClickListener() {
-                    // Writes slotP of the sheet at currentPlayerIndex as read at tap time, so it
+                    // Writes threes of the sheet at currentPlayerIndex as read at tap time, so it
                     // must still be the player who opened the dialog.
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // If selected position has no label, score is -1.
                         if (scoreLabels[which].isEmpty()) {
                             // -1 marks the slot as used with no points. No animation is shown.
-                            yacht.scores.get(yacht.currentPlayerIndex).slotP = -1;
+                            yacht.scores.get(yacht.currentPlayerIndex).threes = -1;
                         } else {
                             // Otherwise parse the selected number to int.
-                            yacht.scores.get(yacht.currentPlayerIndex).slotP =
+                            yacht.scores.get(yacht.currentPlayerIndex).threes =
                                     Integer.parseInt(scoreLabels[which]);
 
                             // Show small animation with the selected score.

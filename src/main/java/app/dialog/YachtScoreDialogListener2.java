@@ -10,7 +10,7 @@ import com.calsano.yatzy.GameYacht;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as the other score dialogs, but writes slotQ. Tapping item which reads
+ * Same flow as the other score dialogs, but writes fours. Tapping item which reads
  * scoreLabels[which]. An empty label stores -1. Any other label must parse as an int or
  * Integer.parseInt throws.
  */
@@ -39,10 +39,10 @@ public final class YachtScoreDialogListener2 implements View.OnClickListener {
                 if (scoreLabels[which].isEmpty()) {
                     // Uses the sheet at currentPlayerIndex as read at tap time. -1 marks the slot
                     // as used with no points, and no animation is shown.
-                    yacht.scores.get(yacht.currentPlayerIndex).slotQ = -1;
+                    yacht.scores.get(yacht.currentPlayerIndex).fours = -1;
                 } else {
                     // Otherwise parse the selected number to int.
-                    yacht.scores.get(yacht.currentPlayerIndex).slotQ =
+                    yacht.scores.get(yacht.currentPlayerIndex).fours =
                             Integer.parseInt(scoreLabels[which]);
 
                     // Show small animation with the selected score.

@@ -10,7 +10,7 @@ import com.calsano.yatzy.GameYacht;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as the other score dialogs, but writes slotS. Tapping item which reads
+ * Same flow as the other score dialogs, but writes sixes. Tapping item which reads
  * scoreLabels[which]. An empty label stores -1. Any other label must parse as an int or
  * Integer.parseInt throws.
  */
@@ -39,10 +39,10 @@ public final class YachtScoreDialogListener4 implements View.OnClickListener {
                 if (scoreLabels[which].isEmpty()) {
                     // Uses the sheet at currentPlayerIndex as read at tap time. -1 marks the slot
                     // as used with no points, and no animation is shown.
-                    yacht.scores.get(yacht.currentPlayerIndex).slotS = -1;
+                    yacht.scores.get(yacht.currentPlayerIndex).sixes = -1;
                 } else {
                     // Otherwise parse the selected number to int.
-                    yacht.scores.get(yacht.currentPlayerIndex).slotS =
+                    yacht.scores.get(yacht.currentPlayerIndex).sixes =
                             Integer.parseInt(scoreLabels[which]);
 
                     // Show small animation with the selected score.

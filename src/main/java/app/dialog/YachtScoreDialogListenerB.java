@@ -24,9 +24,9 @@ public final class YachtScoreDialogListenerB implements View.OnClickListener {
             // An empty option is stored as -1 because parseInt would throw on it. Non-empty
             // options must be plain integer text.
             if (options[which].isEmpty()) {
-                game.scores.get(game.currentPlayerIndex).littleStraight = -1;
+                game.scores.get(game.currentPlayerIndex).smallStraight = -1;
             } else {
-                game.scores.get(game.currentPlayerIndex).littleStraight = Integer.parseInt(options[which]);
+                game.scores.get(game.currentPlayerIndex).smallStraight = Integer.parseInt(options[which]);
                 game.showRollAnimation(Integer.parseInt(options[which]));
             }
             game.showPlayer(game.currentPlayerIndex);

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calsano.yatzy.GameYacht;
 import com.calsano.yatzy.R;
 
 /**
- * Lets the current player pick one of scoreOptions as this turn's chosenScore, then moves to the
+ * Lets the current player pick one of scoreOptions as this turn's yatzy, then moves to the
  * next turn.
  */
 public final class YachtScoreInputListener implements View.OnClickListener {
@@ -24,34 +24,34 @@ public final class YachtScoreInputListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b_2.a_2 builder = new b_2.a_2(game);
-        builder.e(R.string.puntuacion_game_in);
+        AlertDialog.Builder builder = new AlertDialog.Builder(game);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // An empty option stores -1 and skips registerScore. Any other option must parse
+                // An empty option stores -1 and skips showRollAnimation. Any other option must parse
                 // as an int, or parseInt throws.
                 if (scoreOptions[which].isEmpty()) {
-                    game.scores.get(game.currentPlayerIndex).chosenScore = -1;
+                    game.scores.get(game.currentPlayerIndex).yatzy = -1;
                 } else {
-                    game.scores.get(game.currentPlayerIndex).chosenScore = Integer.parseInt(scoreOptions[which]);
-                    game.registerScore(Integer.parseInt(scoreOptions[which]));
+                    game.scores.get(game.currentPlayerIndex).yatzy = Integer.parseInt(scoreOptions[which]);
+                    game.showRollAnimation(Integer.parseInt(scoreOptions[which]));
                 }
-                game.updateScores(game.currentPlayerIndex);
+                game.showPlayer(game.currentPlayerIndex);
 
-                // nextTurn runs 750 ms later on the current thread's looper, after updateScores
+                // nextPlayer runs 750 ms later on the current thread's looper, after showPlayer
                 // has shown the choice.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        game.nextTurn();
+                        game.nextPlayer();
                     }
                 }, 750);
             }
         };
 
-        builder.b(scoreOptions, clickListener);
-        builder.f();
+        builder.setItems(scoreOptions, clickListener);
+        builder.show();
     }
 }

@@ -24,7 +24,7 @@ public final class YatzyInfoClickListener implements View.OnClickListener {
         yatzy.infoButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(yatzy);
-                alertDialog.e(R.string.info);
+                alertDialog.setTitle(R.string.info);
 
                 // Unlike the Game rules, this text adds pairs, and kinds score only the matching
                 // dice. Layout is a name line, a description line, then a blank line between
@@ -44,10 +44,10 @@ public final class YatzyInfoClickListener implements View.OnClickListener {
                         yatzy.getString(R.string.yatzy) + " \n" +
                         yatzy.getString(R.string.all_five_dice_the_same);
 
-                alertDialog.a.f = infoText;
+                alertDialog.setMessage(infoText);
 
-                alertDialog.d(R.string.back, new YatzyInfoCloseClickListener());
-                alertDialog.f();
+                alertDialog.setPositiveButton(R.string.back, new YatzyInfoCloseClickListener());
+                alertDialog.show();
             }
         });
     }

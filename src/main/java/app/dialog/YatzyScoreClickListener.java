@@ -21,17 +21,17 @@ public final class YatzyScoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(yatzy);
-        builder.e(R.string.puntuacion_game_in);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, final int which) {
-                // An empty entry sets chosenScore to -1 with no animation. Other entries must
+                // An empty entry sets ones to -1 with no animation. Other entries must
                 // parse as an int, or parseInt throws.
                 if (scores[which].isEmpty()) {
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).chosenScore = -1;
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).ones = -1;
                 } else {
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).chosenScore = Integer.parseInt(scores[which]);
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).ones = Integer.parseInt(scores[which]);
                     yatzy.showRoundAnimation(Integer.parseInt(scores[which]));
                 }
                 yatzy.showPlayerScores(yatzy.currentPlayer);
@@ -47,6 +47,6 @@ public final class YatzyScoreClickListener implements View.OnClickListener {
         };
 
         builder.setItems(scores, listener);
-        builder.f();
+        builder.show();
     }
 }

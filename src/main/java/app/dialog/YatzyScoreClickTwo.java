@@ -8,7 +8,7 @@ import com.calsano.yatzy.GameYatzy;
 import com.calsano.yatzy.R;
 
 /**
- * Lets the current player choose a value for scoreTwo from options; which is used directly as an
+ * Lets the current player choose a value for twos from options; which is used directly as an
  * index into options.
  */
 public final class YatzyScoreClickTwo implements View.OnClickListener {
@@ -25,16 +25,16 @@ public final class YatzyScoreClickTwo implements View.OnClickListener {
     
     // action
     public final void onClick(View view) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this.game);
-        builder.e(R.string.puntuacion_game_in);
-        builder.b(options, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.game);
+        builder.setTitle(R.string.puntuacion_game_in);
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 // An empty entry stores -1 and shows no animation. Any other entry must be a
                 // decimal int, or parseInt throws.
                 if (options[which].isEmpty()) {
-                    game.scoreSheets.get(game.currentPlayer).scoreTwo = -1;
+                    game.scoreSheets.get(game.currentPlayer).twos = -1;
                 } else {
-                    game.scoreSheets.get(game.currentPlayer).scoreTwo = Integer.parseInt(options[which]);
+                    game.scoreSheets.get(game.currentPlayer).twos = Integer.parseInt(options[which]);
                     game.showRoundAnimation(Integer.parseInt(options[which]));
                 }
                 
@@ -49,6 +49,6 @@ public final class YatzyScoreClickTwo implements View.OnClickListener {
                 }, 750);
             }
         });
-        builder.f();
+        builder.show();
     }
 }

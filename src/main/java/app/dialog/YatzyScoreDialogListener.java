@@ -40,17 +40,17 @@ public final class YatzyScoreDialogListener implements View.OnClickListener {
         // Called when user selects one of the score options.
         DialogInterface.OnClickListener listener =
                 new DialogInterface.OnClickListener() {
-                    // Writes slotY of the sheet at currentPlayer as read at tap time, so it must
+                    // Writes smallStraight of the sheet at currentPlayer as read at tap time, so it must
                     // still be the player who opened the dialog.
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // If selected position has no label, score is -1.
                         if (scoreLabels[which].isEmpty()) {
                             // -1 marks the slot as used with no points. No animation is shown.
-                            yatzy.scoreSheets.get(yatzy.currentPlayer).slotY = -1;
+                            yatzy.scoreSheets.get(yatzy.currentPlayer).smallStraight = -1;
                         } else {
                             // Otherwise parse the selected number to int.
-                            yatzy.scoreSheets.get(yatzy.currentPlayer).slotY =
+                            yatzy.scoreSheets.get(yatzy.currentPlayer).smallStraight =
                                     Integer.parseInt(scoreLabels[which]);
 
                             // Show small animation with the selected score.

@@ -10,7 +10,7 @@ import com.calsano.yatzy.GameYatzy;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as the other score dialogs, but writes slotA. Tapping item which reads
+ * Same flow as the other score dialogs, but writes chance. Tapping item which reads
  * scoreLabels[which]. An empty label stores -1. Any other label must parse as an int or
  * Integer.parseInt throws.
  */
@@ -39,10 +39,10 @@ public final class YatzyScoreDialogListener4 implements View.OnClickListener {
                 if (scoreLabels[which].isEmpty()) {
                     // Uses the sheet at currentPlayer as read at tap time. -1 marks the slot as
                     // used with no points, and no animation is shown.
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).slotA = -1;
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).chance = -1;
                 } else {
                     // Otherwise parse the selected number to int.
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).slotA =
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).chance =
                             Integer.parseInt(scoreLabels[which]);
 
                     // Show small animation with the selected score.

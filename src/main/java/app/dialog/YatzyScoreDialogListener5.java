@@ -10,7 +10,7 @@ import com.calsano.yatzy.GameYatzy;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as the other score dialogs, but writes slotB. Tapping item which reads
+ * Same flow as the other score dialogs, but writes yatzy. Tapping item which reads
  * scoreLabels[which]. An empty label stores -1. Any other label must parse as an int or
  * Integer.parseInt throws.
  */
@@ -39,10 +39,10 @@ public final class YatzyScoreDialogListener5 implements View.OnClickListener {
                 if (scoreLabels[which].isEmpty()) {
                     // Uses the sheet at currentPlayer as read at tap time. -1 marks the slot as
                     // used with no points, and no animation is shown.
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).slotB = -1;
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).yatzy = -1;
                 } else {
                     // Otherwise parse the selected number to int.
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).slotB =
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).yatzy =
                             Integer.parseInt(scoreLabels[which]);
 
                     // Show small animation with the selected score.

@@ -26,7 +26,7 @@ public final class YatzyScoreListener4 implements View.OnClickListener {
 
         // Crea un cuadro de diálogo
         AlertDialog.Builder builder = new AlertDialog.Builder(yatzy);
-        builder.e(R.string.puntuacion_game_in);
+        builder.setTitle(R.string.puntuacion_game_in);
 
         // Qué hacer al elegir una puntuación
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -34,9 +34,9 @@ public final class YatzyScoreListener4 implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // Guarda la puntuación del turno del jugador
                 if (scores[which].isEmpty())
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).categoryScore4 = -1; // Cruz (-1) si se anula la tirada
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).fourOfAKind = -1; // Cruz (-1) si se anula la tirada
                 else {
-                    yatzy.scoreSheets.get(yatzy.currentPlayer).categoryScore4 = Integer.parseInt(scores[which]);
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).fourOfAKind = Integer.parseInt(scores[which]);
                     yatzy.showRoundAnimation(Integer.parseInt(scores[which])); // Muestra puntos ganados
                 }
                 yatzy.showPlayerScores(yatzy.currentPlayer); // Muestra la puntuación total
@@ -50,6 +50,6 @@ public final class YatzyScoreListener4 implements View.OnClickListener {
         };
 
         builder.setItems(scores, listener); // Muestra la lista de puntuaciones
-        builder.f();
+        builder.show();
     }
 }

@@ -16,8 +16,8 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        ChipDrawable chipDrawable = this.chip.p;
-        // With no drawable in chip.p the outline gets alpha 0, so the view casts no visible
+        ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
+        // With no drawable from getChipDrawable() the outline gets alpha 0, so the view casts no visible
         // shadow.
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);

@@ -19,24 +19,24 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import listeners.BackButtonPressListener;
-import listeners.Cincos;
-import listeners.Cuatros;
-import listeners.Doses;
-import listeners.EraseButtonListener;
-import listeners.InfoButtonListener;
-import listeners.NextPlayerListener;
-import listeners.PreviousPlayerListener;
-import listeners.Seises;
-import listeners.Treses;
-import listeners.Unos;
-import listeners.Yatzy;
-import listeners.cuatroIguales;
-import listeners.fullHouse;
-import listeners.largeStr;
-import listeners.oportunidad;
-import listeners.smallStr;
-import listeners.tresIguales;
+import app.dialog.GameExitClickListener2;
+import app.dialog.GameScoreListener2;
+import app.dialog.GameScoreClickFour;
+import app.dialog.GameScoreClickTwo;
+import app.dialog.GameDeleteClickListener;
+import app.dialog.InfoClickListener;
+import app.dialog.NextGameClickListener;
+import app.dialog.PreviousGameClickListener;
+import app.dialog.GameScoreListener3;
+import app.dialog.GameScoreClickThree;
+import app.dialog.GameScoreClickOne;
+import app.dialog.GameScoreDialogListener2;
+import app.dialog.GameScoreClickListener;
+import app.dialog.GameOtherScoreClickListener;
+import app.dialog.GameScoreListener5;
+import app.dialog.GameScoreDialogListener;
+import app.dialog.GameScoreListener4;
+import app.dialog.GameScoreListener1;
 
 import database.DatabaseHelper;
 import database.GameDao;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class Game extends f.d_2 {
+public class Game extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Builds the shared ranking text, one line per entry in the order given, such as "1º Ana -
@@ -62,26 +62,26 @@ public class Game extends f.d_2 {
             for (i = 0; i < scores.size() ; i++) {
                 String topPlayer;
                 if (!game.isReplay)
-                    topPlayer = ((PlayerScore) scores.get(i)).player;
+                    topPlayer = ((PlayerScore) scores.get(i)).name;
                 else {
-                    // In replay mode the player field holds a numeric player id as text, so it is
+                    // In replay mode the name field holds a numeric player id as text, so it is
                     // parsed here. A value that is not a number throws NumberFormatException. When
-                    // the stored player has no name, the default player record for that id
+                    // the stored player has no name, the deleted player record for that id
                     // supplies it.
-                    if (dbJ.getPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).player)).name == null)
-                        topPlayer = dbJ.getDefaultPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).player)).name;
+                    if (dbJ.getPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).name)).name == null)
+                        topPlayer = dbJ.getDeletedPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).name)).name;
                     else
-                        topPlayer = dbJ.getPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).player)).name;
+                        topPlayer = dbJ.getPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).name)).name;
                 }
 
                 str.append(i + 1).append("º ").append(topPlayer).append(" - ").append(((PlayerScore) scores.get(i)).total()) ;
-                if (((PlayerScore) scores.get(i)).yahtzee == 0) {
+                if (((PlayerScore) scores.get(i)).yatzy == 0) {
                     str.append("\n");
                 }
                 else{
                     // The underscores are WhatsApp's italic markup, because this text is what the
                     // share button sends.
-                    str.append(" _(Yahtzee Points: ").append(((PlayerScore) scores.get(i)).yahtzee).append(")_ \n");
+                    str.append(" _(Yahtzee Points: ").append(((PlayerScore) scores.get(i)).yatzy).append(")_ \n");
                 }
 
             }
@@ -149,12 +149,12 @@ public class Game extends f.d_2 {
         isReplay=i.getBooleanExtra("esRepeticion", false);
         replayId =i.getIntExtra("partida",0);
         if(!isReplay) {
-            // One blank score per player, in player order. player holds the name for display, and
+            // One blank score per player, in player order. name holds the name for display, and
             // playerId is what saveGame stores.
             scores = new ArrayList<>();
             for (int j = 0; j < playerNames.size(); j++) {
-                PlayerScore newPuntuacion = new PlayerScore();
-                newPuntuacion.player = playerNames.get(j).name;
+                PlayerScore newPuntuacion = new PlayerScore(0);
+                newPuntuacion.name = playerNames.get(j).name;
                 newPuntuacion.playerId=playerNames.get(j).id;
                 scores.add(newPuntuacion);
             }
@@ -162,7 +162,7 @@ public class Game extends f.d_2 {
         else{
             GameDao db = new GameDao(this);
             GameRecord aux=new GameRecord();
-            ArrayList<GameRecord> gameArrayList = db.getAll();
+            ArrayList<GameRecord> gameArrayList = db.getYahtzeeGames();
             // If several records match, the last one wins. If none match, aux stays a fresh
             // GameRecord and its scores are used as they are.
             for(int l=0; l<gameArrayList.size();l++){
@@ -170,7 +170,7 @@ public class Game extends f.d_2 {
                     aux =gameArrayList.get(l);
                 }
             }
-            scores= aux.scores;
+            scores= aux.results;
             replayGame=aux;
 
         }
@@ -213,37 +213,37 @@ public class Game extends f.d_2 {
             }
 
         }
-        backButton.setOnClickListener(new BackButtonPressListener(this));
-        nextPlayerButton.setOnClickListener(new NextPlayerListener(this));
-        previousPlayerButton.setOnClickListener(new PreviousPlayerListener(this));
+        backButton.setOnClickListener(new GameExitClickListener2(this));
+        nextPlayerButton.setOnClickListener(new NextGameClickListener(this));
+        previousPlayerButton.setOnClickListener(new PreviousGameClickListener(this));
         // Score-entry listeners are attached only in a new game, so a replay cannot change scores.
         // Each listener gets its category's string array.
         if(!isReplay) {
 
 
 
-            onesDie.setOnClickListener(new Unos(this, getResources().getStringArray(R.array.punt_unos)));
-            twosDie.setOnClickListener(new Doses(this, getResources().getStringArray(R.array.punt_doses)));
-            threesDie.setOnClickListener(new Treses(this, getResources().getStringArray(R.array.punt_treses)));
-            foursDie.setOnClickListener(new Cuatros(this, getResources().getStringArray(R.array.punt_cuatros)));
-            fivesDie.setOnClickListener(new Cincos(this, getResources().getStringArray(R.array.punt_cincos)));
-            sixesDie.setOnClickListener(new Seises(this, getResources().getStringArray(R.array.punt_seises)));
-            threeOfAKindDie.setOnClickListener(new tresIguales(this, getResources().getStringArray(R.array.punt_tresIguales)));
-            fourOfAKindDie.setOnClickListener(new cuatroIguales(this, getResources().getStringArray(R.array.punt_cuatroIguales)));
-            smallStraightDie.setOnClickListener(new smallStr(this, getResources().getStringArray(R.array.punt_small)));
-            largeStraightDie.setOnClickListener(new largeStr(this, getResources().getStringArray(R.array.punt_large)));
-            fullHouseDie.setOnClickListener(new fullHouse(this, getResources().getStringArray(R.array.punt_full)));
-            chanceDie.setOnClickListener(new oportunidad(this, getResources().getStringArray(R.array.punt_oportunidad)));
-            yahtzeeDie.setOnClickListener(new Yatzy(this, getResources().getStringArray(R.array.punt_yatzy)));
+            onesDie.setOnClickListener(new GameScoreClickOne(this, getResources().getStringArray(R.array.punt_unos)));
+            twosDie.setOnClickListener(new GameScoreClickTwo(this, getResources().getStringArray(R.array.punt_doses)));
+            threesDie.setOnClickListener(new GameScoreClickThree(this, getResources().getStringArray(R.array.punt_treses)));
+            foursDie.setOnClickListener(new GameScoreClickFour(this, getResources().getStringArray(R.array.punt_cuatros)));
+            fivesDie.setOnClickListener(new GameScoreListener2(this, getResources().getStringArray(R.array.punt_cincos)));
+            sixesDie.setOnClickListener(new GameScoreListener3(this, getResources().getStringArray(R.array.punt_seises)));
+            threeOfAKindDie.setOnClickListener(new GameScoreListener1(this, getResources().getStringArray(R.array.punt_tresIguales)));
+            fourOfAKindDie.setOnClickListener(new GameScoreClickListener(this, getResources().getStringArray(R.array.punt_cuatroIguales)));
+            smallStraightDie.setOnClickListener(new GameScoreListener4(this, getResources().getStringArray(R.array.punt_small)));
+            largeStraightDie.setOnClickListener(new GameScoreListener5(this, getResources().getStringArray(R.array.punt_large)));
+            fullHouseDie.setOnClickListener(new GameOtherScoreClickListener(this, getResources().getStringArray(R.array.punt_full)));
+            chanceDie.setOnClickListener(new GameScoreDialogListener(this, getResources().getStringArray(R.array.punt_oportunidad)));
+            yahtzeeDie.setOnClickListener(new GameScoreDialogListener2(this, getResources().getStringArray(R.array.punt_yatzy)));
         }
         // The info button is for live games. The erase button is for replays and receives the
         // replay id.
         if(!isReplay) {
-            infoButton.setOnClickListener(new InfoButtonListener(this));
+            infoButton.setOnClickListener(new InfoClickListener(this));
             eraseButton.setVisibility(View.GONE);
         }else {
             infoButton.setVisibility(View.GONE);
-            eraseButton.setOnClickListener(new EraseButtonListener(this,replayId));
+            eraseButton.setOnClickListener(new GameDeleteClickListener(this,replayId));
         }
         showPlayerScores(currentPlayerIndex);
     }
@@ -255,14 +255,14 @@ public class Game extends f.d_2 {
     public final void showPlayerScores(int index) {
         PlayerRepository dbJ = new PlayerRepository(this);
         if(!isReplay) {
-            playerNameText.setText(scores.get(index).player); //Jugador que muestras las puntuaciones
+            playerNameText.setText(scores.get(index).name); //Jugador que muestras las puntuaciones
 
         }
         else{
-            if(dbJ.getPlayer(Integer.parseInt(scores.get(index).player)).name==null){
-                playerNameText.setText(dbJ.getDefaultPlayer(Integer.parseInt(scores.get(index).player)).name);
+            if(dbJ.getPlayer(Integer.parseInt(scores.get(index).name)).name==null){
+                playerNameText.setText(dbJ.getDeletedPlayer(Integer.parseInt(scores.get(index).name)).name);
             }else{
-                playerNameText.setText(dbJ.getPlayer(Integer.parseInt(scores.get(index).player)).name);
+                playerNameText.setText(dbJ.getPlayer(Integer.parseInt(scores.get(index).name)).name);
             }
         }
         totalText.setText(String.valueOf(scores.get(index).total())); //Total De Todas las casillas
@@ -332,9 +332,9 @@ public class Game extends f.d_2 {
             chanceDie.clearColorFilter();} else {chanceText.setText(String.valueOf(scores.get(index).chance));
             chanceDie.setColorFilter(getResources().getColor(colorIds.get(index)), PorterDuff.Mode.LIGHTEN);}
 
-        if (scores.get(index).yahtzee == -1) {
+        if (scores.get(index).yatzy == -1) {
             yahtzeeText.setText(R.string.vacio);
-            yahtzeeDie.clearColorFilter();} else {yahtzeeText.setText(String.valueOf(scores.get(index).yahtzee));
+            yahtzeeDie.clearColorFilter();} else {yahtzeeText.setText(String.valueOf(scores.get(index).yatzy));
             yahtzeeDie.setColorFilter(getResources().getColor(colorIds.get(index)), PorterDuff.Mode.LIGHTEN);}
         if(playerNameText.getText().toString().equalsIgnoreCase("Oriol")){playerNameText.setText(playerNameText.getText()+" ");
         playerNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.snail, 0);}
@@ -448,16 +448,16 @@ public class Game extends f.d_2 {
         }
 
         if(scores.size()>=1){
-            n1.setText(ordered.get(0).player);
+            n1.setText(ordered.get(0).name);
             nP1.setText(String.valueOf(ordered.get(0).total()));
         }
 
         if(scores.size()>=2){
-            n2.setText(ordered.get(1).player);
+            n2.setText(ordered.get(1).name);
             nP2.setText(String.valueOf(ordered.get(1).total()));
         }
         if(scores.size()>=3){
-            n3.setText(ordered.get(2).player);
+            n3.setText(ordered.get(2).name);
             nP3.setText(String.valueOf(ordered.get(2).total()));
         }
         // Starts MainActivity without finishing this activity.
@@ -495,7 +495,7 @@ public class Game extends f.d_2 {
                     && scores.get(i).threeOfAKind != -1 && scores.get(i).fourOfAKind != -1
                     && scores.get(i).fullHouse != -1 && scores.get(i).smallStraight != -1
                     && scores.get(i).largeStraight != -1 && scores.get(i).chance != -1
-                    && scores.get(i).yahtzee != -1;
+                    && scores.get(i).yatzy != -1;
             if(!hasScore){return false;}
         }return true;
     }
@@ -541,13 +541,13 @@ public class Game extends f.d_2 {
             for (int puntTr=0; puntTr<scores.size(); puntTr++) {
 
                 // The players column stores ids rather than names, which is why replay mode parses
-                // the player field as an int.
+                // the name field as an int.
                 name=name + scores.get(puntTr).playerId + " "; unos=unos+scores.get(puntTr).ones+ " ";doses=doses+scores.get(puntTr).twos+" ";
                 treses=treses+scores.get(puntTr).threes+" ";cuatros=cuatros+scores.get(puntTr).fours+" ";cincos=cincos+scores.get(puntTr).fives+" ";
                 seises=seises+scores.get(puntTr).sixes+" ";tresIguales=tresIguales+scores.get(puntTr).threeOfAKind+" ";
                 cuatroIguales=cuatroIguales+scores.get(puntTr).fourOfAKind+" ";small=small+scores.get(puntTr).smallStraight+" ";
                 large=large+scores.get(puntTr).largeStraight+" ";fullHouse=fullHouse+scores.get(puntTr).fullHouse+" ";
-                chance=chance+scores.get(puntTr).chance+" ";yatzy=yatzy+scores.get(puntTr).yahtzee+" ";
+                chance=chance+scores.get(puntTr).chance+" ";yatzy=yatzy+scores.get(puntTr).yatzy+" ";
                 puntFinal=puntFinal+scores.get(puntTr).total()+" ";
 
             }

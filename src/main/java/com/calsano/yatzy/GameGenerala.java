@@ -22,17 +22,17 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import app.dialog.DeleteRepetitionClickListener;
 import app.dialog.GameExitClickListener;
-import listeners.GeneralaFivesListener;
-import listeners.GeneralaFoursListener;
-import listeners.GeneralaFullListener;
+import app.dialog.GeneralaScoreClickTwo;
+import app.dialog.GeneralaScoreClickOne;
+import app.dialog.GeneralaScoreDialogListenerC;
 import app.dialog.GeneralaScoreInputListener;
 import app.dialog.GeneralaScoreListener;
 import app.dialog.GeneralaSecondScoreListener;
 import app.dialog.GeneralaServedListener;
-import listeners.GeneralaSixesListener;
-import listeners.GeneralaStraightListener;
-import listeners.GeneralaThreesListener;
-import listeners.GeneralaTwosListener;
+import app.dialog.GeneralaScoreDialogListenerA;
+import app.dialog.GeneralaScoreDialogListenerD;
+import app.dialog.GeneralaScoreClickThree;
+import app.dialog.GeneralaScoreDialogListenerB;
 import app.dialog.NextPlayerListener;
 import app.dialog.PreviousPlayerListener;
 import app.dialog.RulesInfoClickListener;
@@ -177,14 +177,14 @@ public class GameGenerala extends BaseActivity {
         if (!isReplay){
             scores = new ArrayList<>();
             for (int i = 0; i < players.size(); i++){
-                PlayerScore playerScore = new PlayerScore();
+                PlayerScore playerScore = new PlayerScore(3);
                 playerScore.name = players.get(i).name;
                 playerScore.playerId = players.get(i).id;
                 scores.add(playerScore);
             }
         } else {
             GameDao gameDao = new GameDao(this);
-            ArrayList<GameRecord> game = gameDao.getAllGames();
+            ArrayList<GameRecord> game = gameDao.getGeneralaGames();
             GameRecord gameRecord = new GameRecord();
 
             // Scans every stored game. If several share replayId, the last one wins. If none
@@ -195,7 +195,7 @@ public class GameGenerala extends BaseActivity {
                 }
             }
 
-            scores = gameRecord.scores;
+            scores = gameRecord.results;
             savedGame = gameRecord;
         }
 
@@ -208,7 +208,7 @@ public class GameGenerala extends BaseActivity {
         while (count<scores.size()){
             String color = "Red";
             try{
-                color = repository.findPlayerById(scores.get(count).playerId).color;
+                color = repository.getPlayer(scores.get(count).playerId).color;
             } catch (Exception e){}
 
             if (color==null)
@@ -282,20 +282,20 @@ public class GameGenerala extends BaseActivity {
             String[] unos = getResources().getStringArray(R.array.punt_unos);
             onesDice.setOnClickListener(new GeneralaScoreListener(this, unos));
             String[] doses = getResources().getStringArray(R.array.punt_doses);
-            twosDice.setOnClickListener(new GeneralaTwosListener(this, doses));
+            twosDice.setOnClickListener(new GeneralaScoreDialogListenerB(this, doses));
             String[] treses = getResources().getStringArray(R.array.punt_treses);
-            threesDice.setOnClickListener(new GeneralaThreesListener(this, treses));
+            threesDice.setOnClickListener(new GeneralaScoreClickThree(this, treses));
             String[] cuatros = getResources().getStringArray(R.array.punt_cuatros);
-            foursDice.setOnClickListener(new GeneralaFoursListener(this, cuatros));
+            foursDice.setOnClickListener(new GeneralaScoreClickOne(this, cuatros));
             String[] cincos = getResources().getStringArray(R.array.punt_cincos);
-            fivesDice.setOnClickListener(new GeneralaFivesListener(this, cincos));
+            fivesDice.setOnClickListener(new GeneralaScoreClickTwo(this, cincos));
             String[] seises = getResources().getStringArray(R.array.punt_seises);
-            sixesDice.setOnClickListener(new GeneralaSixesListener(this, seises));
+            sixesDice.setOnClickListener(new GeneralaScoreDialogListenerA(this, seises));
 
             String[] escalera = getResources().getStringArray(R.array.punt_escaleraGenerala);
-            straightDice.setOnClickListener(new GeneralaStraightListener(this, escalera));
+            straightDice.setOnClickListener(new GeneralaScoreDialogListenerD(this, escalera));
             String[] full = getResources().getStringArray(R.array.punt_fullGenerala);
-            fullHouseDice.setOnClickListener(new GeneralaFullListener(this, full));
+            fullHouseDice.setOnClickListener(new GeneralaScoreDialogListenerC(this, full));
             String[] poker = getResources().getStringArray(R.array.punt_pokerGenerala);
             pokerDice.setOnClickListener(new GeneralaScoreInputListener(this, poker));
             String[] generala = getResources().getStringArray(R.array.punt_Generala);
@@ -332,16 +332,16 @@ public class GameGenerala extends BaseActivity {
         PlayerRepository repository = new PlayerRepository(GameGenerala.this);
 
         // In a replay, name holds the player id as text, so it is parsed to an int before the
-        // lookup. The non-null result of findPlayerById is used; otherwise getPlayerById is used.
+        // lookup. The non-null result of getPlayer is used; otherwise getDeletedPlayer is used.
         if (!isReplay)
             playerNameText.setText(scores.get(index).name);
         else{
-            if(repository.findPlayerById(
+            if(repository.getPlayer(
                     Integer.parseInt(scores.get(index).name)).name==null)
-                playerNameText.setText(repository.getPlayerById(
+                playerNameText.setText(repository.getDeletedPlayer(
                         Integer.parseInt(scores.get(index).name)).name);
             else
-                playerNameText.setText(repository.findPlayerById(
+                playerNameText.setText(repository.getPlayer(
                         Integer.parseInt(scores.get(index).name)).name);
         }
 
@@ -459,7 +459,7 @@ public class GameGenerala extends BaseActivity {
     }
 
     /**
-     * Shows roll in a banner. It slides in over 700 ms. SlideOutRunnable starts the slide-out at
+     * Shows roll in a banner. It slides in over 700 ms. GeneralaSlideOutRunnable starts the slide-out at
      * 1200 ms, and the views are hidden about 700 ms after that.
      */
     public final void showRollAnimation(int roll){
@@ -479,7 +479,7 @@ public class GameGenerala extends BaseActivity {
                 .playOn(animationText);
 
         Handler handler = new Handler();
-        handler.postDelayed(new SlideOutRunnable(this), 1200);
+        handler.postDelayed(new GeneralaSlideOutRunnable(this), 1200);
     }
 
     /**
@@ -604,7 +604,7 @@ public class GameGenerala extends BaseActivity {
 
     /**
      * One line per entry in the given order, e.g. "1º Ana - 215". A generala note is added when
-     * generalaBonus is neither 0 nor -1. In a replay the name field is parsed as a player id, as
+     * generala is neither 0 nor -1. In a replay the name field is parsed as a player id, as
      * in showPlayerScores.
      */
     public static String formatScores(GameGenerala gameGenerala, ArrayList<PlayerScore> scores) {
@@ -616,15 +616,15 @@ public class GameGenerala extends BaseActivity {
             if (!gameGenerala.isReplay){
                 p_name = scores.get(i).name;
             }else{
-                p_name = playerRepository.findPlayerById(Integer.parseInt(scores.get(i).name)).name;
+                p_name = playerRepository.getPlayer(Integer.parseInt(scores.get(i).name)).name;
                 if (p_name==null)
-                    p_name = playerRepository.getPlayerById(
+                    p_name = playerRepository.getDeletedPlayer(
                             Integer.parseInt(scores.get(i).name)).name;
             }
 
             scoresString += (i+1)+ "º " + p_name + " - " + scores.get(i).total();
 
-            if (scores.get(i).generalaBonus != 0 && scores.get(i).generalaBonus != -1) {
+            if (scores.get(i).generala != 0 && scores.get(i).generala != -1) {
                 scoresString += " _(Generala Points: " + scores.get(i).generala + ")_ \n";
             } else {
                 scoresString += "\n";

@@ -25,24 +25,24 @@ import app.dialog.YachtExitListener;
 import app.dialog.YachtInfoClickListener;
 import app.dialog.YachtNextClickListener;
 import app.dialog.YachtPreviousClickListener;
-import dialog.YachtScoreClickChance;
-import dialog.YachtScoreClickFive;
-import dialog.YachtScoreClickFour;
-import dialog.YachtScoreClickFourOfAKind;
-import dialog.YachtScoreClickFull;
-import dialog.YachtScoreClickLarge;
+import app.dialog.YachtScoreDialogListener5;
+import app.dialog.YachtScoreDialogListener3;
+import app.dialog.YachtScoreDialogListener2;
+import app.dialog.YachtScoreDialogListenerA;
+import app.dialog.YachtScoreDialogListenerC;
+import app.dialog.YachtScoreDialogListenerD;
 import app.dialog.YachtScoreClickOne;
-import dialog.YachtScoreClickSix;
-import dialog.YachtScoreClickSmall;
+import app.dialog.YachtScoreDialogListener4;
+import app.dialog.YachtScoreDialogListenerB;
 import app.dialog.YachtScoreClickTwo;
 import app.dialog.YachtScoreDialogListener;
 import app.dialog.YachtScoreInputListener;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import data.DatabaseHelper;
-import data.GameDao;
-import data.PlayerRepository;
+import database.DatabaseHelper;
+import database.GameDao;
+import database.PlayerRepository;
 
 import model.GameRecord;
 import model.Player;
@@ -56,7 +56,7 @@ import java.util.Locale;
  * Score sheet for one Yacht game, showing one player's categories at a time. In replay mode it
  * shows a stored game without scoring listeners and never saves it.
  */
-public class GameYacht extends d_2 {
+public class GameYacht extends AppCompatActivity {
 
     /**
      * Index into both players and scores; nextPlayer wraps it back to 0 past the end.
@@ -159,7 +159,7 @@ public class GameYacht extends d_2 {
             scores = new ArrayList<>();
             for (int i = 0; i<players.size(); i++)
             {
-                PlayerScore playerScore = new PlayerScore();
+                PlayerScore playerScore = new PlayerScore(2);
                 playerScore.name = players.get(i).name;   //Le pasamos el nombre solamente
                 playerScore.playerId = players.get(i).id;   //Pasamos ID de Player
                 scores.add(playerScore);
@@ -168,7 +168,7 @@ public class GameYacht extends d_2 {
         else    //Replay, recuperando partida en base a la ID
         {
             GameDao gameDao = new GameDao(this);    //Accedemos al DAO de las partidas
-            ArrayList<GameRecord> allGames = gameDao.getAllGames();   //Obtenemos todos los registros
+            ArrayList<GameRecord> allGames = gameDao.getYachtGames();   //Obtenemos todos los registros
             GameRecord gameRecord = new GameRecord();   //Creamos una partida inicial a la que le daremos los atributos de la buscada
             // Linear scan. If ids repeat, the last match wins. If nothing matches, the blank
             // record created above is used.
@@ -179,7 +179,7 @@ public class GameYacht extends d_2 {
                     gameRecord = allGames.get(i);   //Añadimos la partida completa a gameRecord
                 }
             }
-            scores = gameRecord.scores;  //Pasamos las score a scores
+            scores = gameRecord.results;  //Pasamos las score a scores
             savedGame = gameRecord; //Pasamos la partida entera a partida guardada
         }
 
@@ -281,29 +281,29 @@ public class GameYacht extends d_2 {
             tresesDice.setOnClickListener(new YachtScoreDialogListener(this, treses));
 
             String[] cuatros = getResources().getStringArray(R.array.punt_cuatros);
-            cuatrosDice.setOnClickListener(new YachtScoreClickFour(this, cuatros));
+            cuatrosDice.setOnClickListener(new YachtScoreDialogListener2(this, cuatros));
 
             String[] cincos = getResources().getStringArray(R.array.punt_cincos);
-            cincosDice.setOnClickListener(new YachtScoreClickFive(this, cincos));
+            cincosDice.setOnClickListener(new YachtScoreDialogListener3(this, cincos));
 
             String[] seises = getResources().getStringArray(R.array.punt_seises);
-            seisesDice.setOnClickListener(new YachtScoreClickSix(this, seises));
+            seisesDice.setOnClickListener(new YachtScoreDialogListener4(this, seises));
 
             String[] cuatroiguales = getResources().getStringArray(R.array.punt_cuatroIgualesyatzy);
-            cuatroIgualesDice.setOnClickListener(new YachtScoreClickFourOfAKind(this, cuatroiguales));
+            cuatroIgualesDice.setOnClickListener(new YachtScoreDialogListenerA(this, cuatroiguales));
 
             // Small and large straight take their choices from the same array.
             String[] smalls = getResources().getStringArray(R.array.punt_straightyacht);
-            smallDice.setOnClickListener(new YachtScoreClickSmall(this, smalls));
+            smallDice.setOnClickListener(new YachtScoreDialogListenerB(this, smalls));
 
             String[] larges = getResources().getStringArray(R.array.punt_straightyacht);
-            largeDice.setOnClickListener(new YachtScoreClickLarge(this, larges));
+            largeDice.setOnClickListener(new YachtScoreDialogListenerD(this, larges));
 
             String[] fulls = getResources().getStringArray(R.array.punt_fullyatzy);
-            fullDice.setOnClickListener(new YachtScoreClickFull(this, fulls));
+            fullDice.setOnClickListener(new YachtScoreDialogListenerC(this, fulls));
 
             String[] oportunidades = getResources().getStringArray(R.array.punt_oportunidad);
-            oportunidadDice.setOnClickListener(new YachtScoreClickChance(this, oportunidades));
+            oportunidadDice.setOnClickListener(new YachtScoreDialogListener5(this, oportunidades));
 
             String[] yatzyes = getResources().getStringArray(R.array.punt_yatzyyatzy);
             yatzyDice.setOnClickListener(new YachtScoreInputListener(this, yatzyes));
@@ -365,128 +365,128 @@ public class GameYacht extends d_2 {
             }
         }
 
-        totalScore.setText(String.valueOf(scores.get(index).getTotal()));
+        totalScore.setText(String.valueOf(scores.get(index).total()));
 
-        if (scores.get(index).unos == -1)
+        if (scores.get(index).ones == -1)
         {
             unosScore.setText(R.string.vacio);
             unosDice.clearColorFilter();
         }
         else
         {
-            unosScore.setText(String.valueOf(scores.get(index).unos));
+            unosScore.setText(String.valueOf(scores.get(index).ones));
             // LIGHTEN keeps the lighter of image and color in each channel, so the tint shows
             // mostly on the darker parts of the image.
             unosDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).doses == -1)
+        if (scores.get(index).twos == -1)
         {
             dosesScore.setText(R.string.vacio);
             dosesDice.clearColorFilter();
         }
         else
         {
-            dosesScore.setText(String.valueOf(scores.get(index).doses));
+            dosesScore.setText(String.valueOf(scores.get(index).twos));
             dosesDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).treses == -1)
+        if (scores.get(index).threes == -1)
         {
             tresesScore.setText(R.string.vacio);
             tresesDice.clearColorFilter();
         }
         else
         {
-            tresesScore.setText(String.valueOf(scores.get(index).treses));
+            tresesScore.setText(String.valueOf(scores.get(index).threes));
             tresesDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).cuatros == -1)
+        if (scores.get(index).fours == -1)
         {
             cuatrosScore.setText(R.string.vacio);
             cuatrosDice.clearColorFilter();
         }
         else
         {
-            cuatrosScore.setText(String.valueOf(scores.get(index).cuatros));
+            cuatrosScore.setText(String.valueOf(scores.get(index).fours));
             cuatrosDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).cincos == -1)
+        if (scores.get(index).fives == -1)
         {
             cincosScore.setText(R.string.vacio);
             cincosDice.clearColorFilter();
         }
         else
         {
-            cincosScore.setText(String.valueOf(scores.get(index).cincos));
+            cincosScore.setText(String.valueOf(scores.get(index).fives));
             cincosDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).seises == -1)
+        if (scores.get(index).sixes == -1)
         {
             seisesScore.setText(R.string.vacio);
             seisesDice.clearColorFilter();
         }
         else
         {
-            seisesScore.setText(String.valueOf(scores.get(index).seises));
+            seisesScore.setText(String.valueOf(scores.get(index).sixes));
             seisesDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).cuatroIguales == -1)
+        if (scores.get(index).fourOfAKind == -1)
         {
             cuatroIgualesScore.setText(R.string.vacio);
             cuatroIgualesDice.clearColorFilter();
         }
         else
         {
-            cuatroIgualesScore.setText(String.valueOf(scores.get(index).cuatroIguales));
+            cuatroIgualesScore.setText(String.valueOf(scores.get(index).fourOfAKind));
             cuatroIgualesDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).small == -1)
+        if (scores.get(index).smallStraight == -1)
         {
             smallScore.setText(R.string.vacio);
             smallDice.clearColorFilter();
         }
         else
         {
-            smallScore.setText(String.valueOf(scores.get(index).small));
+            smallScore.setText(String.valueOf(scores.get(index).smallStraight));
             smallDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).large == -1)
+        if (scores.get(index).largeStraight == -1)
         {
             largeScore.setText(R.string.vacio);
             largeDice.clearColorFilter();
         }
         else
         {
-            largeScore.setText(String.valueOf(scores.get(index).large));
+            largeScore.setText(String.valueOf(scores.get(index).largeStraight));
             largeDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).full == -1)
+        if (scores.get(index).fullHouse == -1)
         {
             fullScore.setText(R.string.vacio);
             fullDice.clearColorFilter();
         }
         else
         {
-            fullScore.setText(String.valueOf(scores.get(index).full));
+            fullScore.setText(String.valueOf(scores.get(index).fullHouse));
             fullDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scores.get(index).oportunidad == -1)
+        if (scores.get(index).chance == -1)
         {
             oportunidadScore.setText(R.string.vacio);
             oportunidadDice.clearColorFilter();
         }
         else
         {
-            oportunidadScore.setText(String.valueOf(scores.get(index).oportunidad));
+            oportunidadScore.setText(String.valueOf(scores.get(index).chance));
             oportunidadDice.setColorFilter(this.getResources().getColor(colors.get(index)), PorterDuff.Mode.LIGHTEN);
         }
 
@@ -573,7 +573,7 @@ public class GameYacht extends d_2 {
             PlayerScore maxScore = tempScores.get(0);   //Primera posición como máxima
             for (int i = 0; i<tempScores.size(); i++)
             {
-                if (tempScores.get(i).getTotal() > maxScore.getTotal())   //Si la puntuación es superior a la anterior mayor
+                if (tempScores.get(i).total() > maxScore.total())   //Si la puntuación es superior a la anterior mayor
                 {
                     maxScore = tempScores.get(i);   //Cambia la máxima
                 }
@@ -587,7 +587,7 @@ public class GameYacht extends d_2 {
             maxScore = tempScores.get(0);    //Primera posición como máxima
             for (int i = 0; i < tempScores.size(); i++)
             {
-                if (tempScores.get(i).getTotal() > maxScore.getTotal())   //Si la puntuación es superior a la anterior mayor
+                if (tempScores.get(i).total() > maxScore.total())   //Si la puntuación es superior a la anterior mayor
                 {
                     maxScore = tempScores.get(i);   //Cambia la máxima
                 }
@@ -601,7 +601,7 @@ public class GameYacht extends d_2 {
                 maxScore = tempScores.get(0);   //Primera posición como máxima
                 for (int i = 0; i<tempScores.size(); i++)
                 {
-                    if (tempScores.get(i).getTotal() > maxScore.getTotal())   //Si la puntuación es superior a la anterior mayor
+                    if (tempScores.get(i).total() > maxScore.total())   //Si la puntuación es superior a la anterior mayor
                     {
                         maxScore = tempScores.get(i);   //Cambia la máxima
                     }
@@ -621,18 +621,18 @@ public class GameYacht extends d_2 {
         if (scores.size() >= 1)
         {
             idName1.setText(orderScores.get(0).name);
-            idPunt1.setText(String.valueOf(orderScores.get(0).getTotal()));
+            idPunt1.setText(String.valueOf(orderScores.get(0).total()));
         }
         if (scores.size() >= 2)
         {
             idName2.setText(orderScores.get(1).name);
-            idPunt2.setText(String.valueOf(orderScores.get(1).getTotal()));
+            idPunt2.setText(String.valueOf(orderScores.get(1).total()));
         }
 
         if (scores.size() >= 3)
         {
             idName3.setText(orderScores.get(2).name);
-            idPunt3.setText(String.valueOf(orderScores.get(2).getTotal()));
+            idPunt3.setText(String.valueOf(orderScores.get(2).total()));
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -702,22 +702,22 @@ public class GameYacht extends d_2 {
             String yatzy = "";
             String totals = "";
 
-            // Empty categories are stored as -1, and totals as getTotal returns them.
+            // Empty categories are stored as -1, and totals as total() returns them.
             for (int i = 0; i < scores.size(); i++) {
                 players += scores.get(i).playerId + " ";
-                unos += scores.get(i).unos + " ";
-                doses += scores.get(i).doses + " ";
-                treses += scores.get(i).treses + " ";
-                cuatros += scores.get(i).cuatros + " ";
-                cincos += scores.get(i).cincos + " ";
-                seises += scores.get(i).seises + " ";
-                cuatroiyatzy += scores.get(i).cuatroIguales + " ";
-                small += scores.get(i).small + " ";
-                large += scores.get(i).large + " ";
-                full += scores.get(i).full + " ";
-                oportunity += scores.get(i).oportunidad + " ";
+                unos += scores.get(i).ones + " ";
+                doses += scores.get(i).twos + " ";
+                treses += scores.get(i).threes + " ";
+                cuatros += scores.get(i).fours + " ";
+                cincos += scores.get(i).fives + " ";
+                seises += scores.get(i).sixes + " ";
+                cuatroiyatzy += scores.get(i).fourOfAKind + " ";
+                small += scores.get(i).smallStraight + " ";
+                large += scores.get(i).largeStraight + " ";
+                full += scores.get(i).fullHouse + " ";
+                oportunity += scores.get(i).chance + " ";
                 yatzy += scores.get(i).yatzy + " ";
-                totals += scores.get(i).getTotal() + " ";
+                totals += scores.get(i).total() + " ";
             }
 
             //Fecha con hora
@@ -797,7 +797,7 @@ public class GameYacht extends d_2 {
                 printedName = tempPlayer.name;
             }
 
-            sendedText = sendedText + (i+1) + "º " + printedName + " - " + orderScores.get(i).getTotal();
+            sendedText = sendedText + (i+1) + "º " + printedName + " - " + orderScores.get(i).total();
 
             // Only exactly 0 leaves out the note. Any other value, including -1, is printed.
             if (orderScores.get(i).yatzy == 0)
@@ -823,17 +823,17 @@ public class GameYacht extends d_2 {
         {
             boolean filled = true;  //Si alguna vale -1, es que está vacía
 
-            if (scores.get(i).unos == -1) { filled = false; }
-            if (scores.get(i).doses == -1) { filled = false; }
-            if (scores.get(i).treses == -1) { filled = false; }
-            if (scores.get(i).cuatros == -1) { filled = false; }
-            if (scores.get(i).cincos == -1) { filled = false; }
-            if (scores.get(i).seises == -1) { filled = false; }
-            if (scores.get(i).cuatroIguales == -1) { filled = false; }
-            if (scores.get(i).small == -1) { filled = false; }
-            if (scores.get(i).large == -1) { filled = false; }
-            if (scores.get(i).full == -1) { filled = false; }
-            if (scores.get(i).oportunidad == -1) { filled = false; }
+            if (scores.get(i).ones == -1) { filled = false; }
+            if (scores.get(i).twos == -1) { filled = false; }
+            if (scores.get(i).threes == -1) { filled = false; }
+            if (scores.get(i).fours == -1) { filled = false; }
+            if (scores.get(i).fives == -1) { filled = false; }
+            if (scores.get(i).sixes == -1) { filled = false; }
+            if (scores.get(i).fourOfAKind == -1) { filled = false; }
+            if (scores.get(i).smallStraight == -1) { filled = false; }
+            if (scores.get(i).largeStraight == -1) { filled = false; }
+            if (scores.get(i).fullHouse == -1) { filled = false; }
+            if (scores.get(i).chance == -1) { filled = false; }
             if (scores.get(i).yatzy == -1) { filled = false; }
 
             if (!filled) { return false; } //Si una score no ha sido rellenada, retornará false
@@ -884,7 +884,7 @@ public class GameYacht extends d_2 {
             PlayerScore maxScore = tempScores.get(0);    //Primera posición como máxima
             for (int i = 0; i<tempScores.size(); i++)
             {
-                if (tempScores.get(i).getTotal() > maxScore.getTotal())   //Si la puntuación es superior a la anterior mayor
+                if (tempScores.get(i).total() > maxScore.total())   //Si la puntuación es superior a la anterior mayor
                 {
                     maxScore = tempScores.get(i);   //Cambia la máxima
                 }

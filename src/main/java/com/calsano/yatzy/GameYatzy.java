@@ -22,26 +22,26 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import app.dialog.YatzyInfoClickListener;
 import app.dialog.YatzyScoreClickListener;
-import listeners.TwosScoreClickListener;
-import listeners.ThreesScoreClickListener;
-import listeners.FoursScoreClickListener;
-import listeners.FivesScoreClickListener;
-import listeners.SixesScoreClickListener;
-import listeners.PairScoreClickListener;
-import listeners.TwoPairsScoreClickListener;
-import listeners.ThreeOfKindScoreClickListener;
-import listeners.FourOfKindScoreClickListener;
+import app.dialog.YatzyScoreClickTwo;
+import app.dialog.YatzyScoreClickThree;
+import app.dialog.YatzyScoreClickFour;
+import app.dialog.YatzyScoreClickFive;
+import app.dialog.YatzyScoreClickOne;
+import app.dialog.YatzyScoreListener1;
+import app.dialog.YatzyScoreListener2;
+import app.dialog.YatzyScoreListener3;
+import app.dialog.YatzyScoreListener4;
 import app.dialog.DeleteGameClickListener;
 import app.dialog.YatzyScoreDialogListener;
-import listeners.LargeStraightScoreClickListener;
-import listeners.FullHouseScoreClickListener;
-import listeners.ChanceScoreClickListener;
-import listeners.YatzyBoxScoreClickListener;
+import app.dialog.YatzyScoreDialogListener2;
+import app.dialog.YatzyScoreDialogListener3;
+import app.dialog.YatzyScoreDialogListener4;
+import app.dialog.YatzyScoreDialogListener5;
 import app.dialog.NextTurnClickListener;
 import app.dialog.PreviousTurnClickListener;
 import app.dialog.ExitClickListener;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import database.DatabaseHelper;
 import database.GameDao;
 import database.PlayerRepository;
@@ -58,7 +58,7 @@ import java.util.Locale;
  * time. A box value of -1 means the box is not filled yet. In replay mode each sheet's name holds
  * the player id as decimal text, and that text is parsed back to look the player up.
  */
-public class GameYatzy extends d_2 {
+public class GameYatzy extends AppCompatActivity {
 
     /**
      * Builds the share text with one line per sheet, in the given order, ranked from 1. For
@@ -74,11 +74,11 @@ public class GameYatzy extends d_2 {
                 nombre = ordered.get(i).name;
             } else {
                 // In replay the name is parsed with Integer.parseInt, so a non-numeric name throws
-                // NumberFormatException. If the player found has a null name, getFallbackPlayer
+                // NumberFormatException. If the player found has a null name, getDeletedPlayer
                 // with the same id supplies it.
                 Player nuevo = pDao.getPlayer(Integer.parseInt(ordered.get(i).name));
                 if (nuevo.name == null) {
-                    nombre = pDao.getFallbackPlayer(Integer.parseInt(ordered.get(i).name)).name;
+                    nombre = pDao.getDeletedPlayer(Integer.parseInt(ordered.get(i).name)).name;
                 } else {
                     nombre = pDao.getPlayer(Integer.parseInt(ordered.get(i).name)).name;
                 }
@@ -86,10 +86,10 @@ public class GameYatzy extends d_2 {
 
             //Si puntos de yatzy es 0 no los muestro
             if (ordered.get(i).yatzy == 0) {
-                texto += (i + 1) + "\u00BA " + nombre + " - " + ordered.get(i).getTotal() + "\n";
+                texto += (i + 1) + "\u00BA " + nombre + " - " + ordered.get(i).total() + "\n";
             } else {
 
-                texto += (i + 1) + "\u00BA " + nombre + " - " + ordered.get(i).getTotal() + " _(Yatzy Points: " + ordered.get(i).yatzy + ")_ " + "\n";
+                texto += (i + 1) + "\u00BA " + nombre + " - " + ordered.get(i).total() + " _(Yatzy Points: " + ordered.get(i).yatzy + ")_ " + "\n";
             }
         }
         return texto;
@@ -200,14 +200,14 @@ public class GameYatzy extends d_2 {
             // Same id lookup and fallback as in formatScores.
             Player nuevo = pDao.getPlayer(Integer.parseInt(scoreSheets.get(i).name));
             if (nuevo.name == null) {
-                playerNameText.setText(pDao.getFallbackPlayer(Integer.parseInt(scoreSheets.get(i).name)).name);
+                playerNameText.setText(pDao.getDeletedPlayer(Integer.parseInt(scoreSheets.get(i).name)).name);
             } else {
                 playerNameText.setText(pDao.getPlayer(Integer.parseInt(scoreSheets.get(i).name)).name);
             }
         }
 
         // Cargo el total del player activo
-        totalText.setText(String.valueOf(scoreSheets.get(i).getTotal()));
+        totalText.setText(String.valueOf(scoreSheets.get(i).total()));
 
         // Cargo la puntuacion de cada casilla del player activo
         if (scoreSheets.get(i).ones == -1) {
@@ -275,10 +275,10 @@ public class GameYatzy extends d_2 {
 
         // Upper-section bonus line. Below 63 it shows a bonus of 0 and the gap as a negative
         // number; a sum of 55 gives "Bonus: 55/63 - 0 (-8)". At 63 or more it shows 50.
-        if (scoreSheets.get(i).getUpperSectionSum() < 63) {
-            bonusText.setText("Bonus: " + String.valueOf(scoreSheets.get(i).getUpperSectionSum()) + "/63 - 0 (" + String.valueOf(scoreSheets.get(i).getUpperSectionSum() - 63) + ")");
+        if (scoreSheets.get(i).upperSum() < 63) {
+            bonusText.setText("Bonus: " + String.valueOf(scoreSheets.get(i).upperSum()) + "/63 - 0 (" + String.valueOf(scoreSheets.get(i).upperSum() - 63) + ")");
         } else {
-            bonusText.setText("Bonus: " + String.valueOf(scoreSheets.get(i).getUpperSectionSum()) + "/63" + " - 50");
+            bonusText.setText("Bonus: " + String.valueOf(scoreSheets.get(i).upperSum()) + "/63" + " - 50");
         }
 
         if (scoreSheets.get(i).pair == -1) {
@@ -301,23 +301,23 @@ public class GameYatzy extends d_2 {
             twoPairsImage.setColorFilter(getResources().getColor(colors.get(i)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scoreSheets.get(i).threeOfKind == -1) {
+        if (scoreSheets.get(i).threeOfAKind == -1) {
             // Si el player no ha rellenado la casilla, dejo la casilla vacia y el icono del dado gris
             threeOfKindText.setText(R.string.vacio);
             threeOfKindImage.clearColorFilter();
         } else {
             // Si el player ya ha rellenado la casilla, pongo su puntuacion y el icono en su color
-            threeOfKindText.setText(String.valueOf(scoreSheets.get(i).threeOfKind));
+            threeOfKindText.setText(String.valueOf(scoreSheets.get(i).threeOfAKind));
             threeOfKindImage.setColorFilter(getResources().getColor(colors.get(i)), PorterDuff.Mode.LIGHTEN);
         }
 
-        if (scoreSheets.get(i).fourOfKind == -1) {
+        if (scoreSheets.get(i).fourOfAKind == -1) {
             // Si el player no ha rellenado la casilla, dejo la casilla vacia y el icono del dado gris
             fourOfKindText.setText(R.string.vacio);
             fourOfKindImage.clearColorFilter();
         } else {
             // Si el player ya ha rellenado la casilla, pongo su puntuacion y el icono en su color
-            fourOfKindText.setText(String.valueOf(scoreSheets.get(i).fourOfKind));
+            fourOfKindText.setText(String.valueOf(scoreSheets.get(i).fourOfAKind));
             fourOfKindImage.setColorFilter(getResources().getColor(colors.get(i)), PorterDuff.Mode.LIGHTEN);
         }
 
@@ -377,7 +377,7 @@ public class GameYatzy extends d_2 {
 
         // Muestro la imagen que cubre todo y texto
         this.animationBackground.setVisibility(View.VISIBLE);
-        // Both views become visible here and are hidden again by HideViewsRunnable. The timeline
+        // Both views become visible here and are hidden again by YatzyHideViewsRunnable. The timeline
         // is a 700 ms slide-in, a hold until 1200 ms, a 700 ms slide-out, then hiding at about
         // 1900 ms.
         this.animationText.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class GameYatzy extends d_2 {
         // The no-argument Handler binds to the calling thread's Looper, so this must run on the
         // main thread. The 1200 ms delay keeps the number on screen for about 500 ms after the 700
         // ms slide-in ends.
-        handler.postDelayed(new HideAnimationRunnable(this), 1200);
+        handler.postDelayed(new YatzyHideAnimationRunnable(this), 1200);
     }
 
     // Ordenar los jugadores por puntuación total
@@ -412,7 +412,7 @@ public class GameYatzy extends d_2 {
 
             // Cojo el ganador actual
             for (int k = 0; k < clon.size(); k++) {
-                if (clon.get(k).getTotal() > ganador.getTotal()) {
+                if (clon.get(k).total() > ganador.total()) {
                     ganador = clon.get(k);
                 }
             }
@@ -474,7 +474,7 @@ public class GameYatzy extends d_2 {
 
         // Cojo el ganador actual
         for (int k = 0; k < clon.size(); k++) {
-            if (clon.get(k).getTotal() > ganador.getTotal()) {
+            if (clon.get(k).total() > ganador.total()) {
                 ganador = clon.get(k);
             }
         }
@@ -491,7 +491,7 @@ public class GameYatzy extends d_2 {
 
             // Cojo el ganador actual
             for (int k = 0; k < clon.size(); k++) {
-                if (clon.get(k).getTotal() > ganador.getTotal()) {
+                if (clon.get(k).total() > ganador.total()) {
                     ganador = clon.get(k);
                 }
             }
@@ -508,7 +508,7 @@ public class GameYatzy extends d_2 {
 
                 // Cojo el ganador actual
                 for (int k = 0; k < clon.size(); k++) {
-                    if (clon.get(k).getTotal() > ganador.getTotal()) {
+                    if (clon.get(k).total() > ganador.total()) {
                         ganador = clon.get(k);
                     }
                 }
@@ -529,17 +529,17 @@ public class GameYatzy extends d_2 {
             // A podium row is filled only when at least that many players exist; the other rows
             // keep their layout text. The sheet's name is shown as stored.
             finalName1.setText(medallas.get(0).name);
-            finalPunt1.setText(String.valueOf(medallas.get(0).getTotal()));
+            finalPunt1.setText(String.valueOf(medallas.get(0).total()));
         }
 
         if (this.scoreSheets.size() >= 2) {
             finalName2.setText(medallas.get(1).name);
-            finalPunt2.setText(String.valueOf(medallas.get(1).getTotal()));
+            finalPunt2.setText(String.valueOf(medallas.get(1).total()));
         }
 
         if (this.scoreSheets.size() >= 3) {
             finalName3.setText(medallas.get(2).name);
-            finalPunt3.setText(String.valueOf(medallas.get(2).getTotal()));
+            finalPunt3.setText(String.valueOf(medallas.get(2).total()));
         }
 
         // Listener boton volver al menu principal
@@ -605,14 +605,14 @@ public class GameYatzy extends d_2 {
                 seises = seises + scoreSheets.get(i).sixes + " ";
                 pares = pares + scoreSheets.get(i).pair + " ";
                 parejas = parejas + scoreSheets.get(i).twoPairs + " ";
-                three = three + scoreSheets.get(i).threeOfKind + " ";
-                four = four + scoreSheets.get(i).fourOfKind + " ";
+                three = three + scoreSheets.get(i).threeOfAKind + " ";
+                four = four + scoreSheets.get(i).fourOfAKind + " ";
                 small = small + scoreSheets.get(i).smallStraight + " ";
                 large = large + scoreSheets.get(i).largeStraight + " ";
                 full = full + scoreSheets.get(i).fullHouse + " ";
                 chance = chance + scoreSheets.get(i).chance + " ";
                 yatzy = yatzy + scoreSheets.get(i).yatzy + " ";
-                total = total + scoreSheets.get(i).getTotal() + " ";
+                total = total + scoreSheets.get(i).total() + " ";
             }
 
             // Same date format as the shared text.
@@ -671,8 +671,8 @@ public class GameYatzy extends d_2 {
                     scoreSheets.get(i).sixes == -1 ||
                     scoreSheets.get(i).pair == -1 ||
                     scoreSheets.get(i).twoPairs == -1 ||
-                    scoreSheets.get(i).threeOfKind == -1 ||
-                    scoreSheets.get(i).fourOfKind == -1 ||
+                    scoreSheets.get(i).threeOfAKind == -1 ||
+                    scoreSheets.get(i).fourOfAKind == -1 ||
                     scoreSheets.get(i).fullHouse == -1 ||
                     scoreSheets.get(i).smallStraight == -1 ||
                     scoreSheets.get(i).largeStraight == -1 ||
@@ -795,7 +795,7 @@ public class GameYatzy extends d_2 {
             ArrayList<Player> players = this.players;
             scoreSheets = new ArrayList<>();
             for (int j = 0; j < players.size(); j++) {
-                PlayerScore plg = new PlayerScore();
+                PlayerScore plg = new PlayerScore(1);
                 plg.name = players.get(j).name;
                 plg.playerId = players.get(j).id;
                 scoreSheets.add(plg);
@@ -805,14 +805,14 @@ public class GameYatzy extends d_2 {
             // none matches, a new GameRecord is used as it is.
             int id = replayId;
             GameDao pDao = new GameDao(this);
-            ArrayList<GameRecord> listRecords = pDao.getGames();
+            ArrayList<GameRecord> listRecords = pDao.getYatzyGames();
             GameRecord rec = new GameRecord();
             for (int j = 0; j < listRecords.size(); j++) {
                 if (listRecords.get(j).id == id) {
                     rec = listRecords.get(j);
                 }
             }
-            scoreSheets = rec.scores;
+            scoreSheets = rec.results;
             gameRecord = rec;
         }
 
@@ -885,46 +885,46 @@ public class GameYatzy extends d_2 {
             dieOnesImage.setOnClickListener(new YatzyScoreClickListener(this, puntajeUnos));
 
             String puntajeDoses[] = getResources().getStringArray(R.array.punt_doses);
-            dieTwosImage.setOnClickListener(new TwosScoreClickListener(this, puntajeDoses));
+            dieTwosImage.setOnClickListener(new YatzyScoreClickTwo(this, puntajeDoses));
 
             String puntajeTreses[] = getResources().getStringArray(R.array.punt_treses);
-            dieThreesImage.setOnClickListener(new ThreesScoreClickListener(this, puntajeTreses));
+            dieThreesImage.setOnClickListener(new YatzyScoreClickThree(this, puntajeTreses));
 
             String puntajeCuatros[] = getResources().getStringArray(R.array.punt_cuatros);
-            dieFoursImage.setOnClickListener(new FoursScoreClickListener(this, puntajeCuatros));
+            dieFoursImage.setOnClickListener(new YatzyScoreClickFour(this, puntajeCuatros));
 
             String puntajeCincos[] = getResources().getStringArray(R.array.punt_cincos);
-            dieFivesImage.setOnClickListener(new FivesScoreClickListener(this, puntajeCincos));
+            dieFivesImage.setOnClickListener(new YatzyScoreClickFive(this, puntajeCincos));
 
             String puntajeSeises[] = getResources().getStringArray(R.array.punt_seises);
-            dieSixesImage.setOnClickListener(new SixesScoreClickListener(this, puntajeSeises));
+            dieSixesImage.setOnClickListener(new YatzyScoreClickOne(this, puntajeSeises));
 
             String puntajePar[] = getResources().getStringArray(R.array.punt_unparyatzy);
-            pairImage.setOnClickListener(new PairScoreClickListener(this, puntajePar));
+            pairImage.setOnClickListener(new YatzyScoreListener1(this, puntajePar));
 
             String puntajeDosPares[] = getResources().getStringArray(R.array.punt_dosparesyatzy);
-            twoPairsImage.setOnClickListener(new TwoPairsScoreClickListener(this, puntajeDosPares));
+            twoPairsImage.setOnClickListener(new YatzyScoreListener2(this, puntajeDosPares));
 
             String puntajeTresIguales[] = getResources().getStringArray(R.array.punt_tresIgualesyatzy);
-            threeOfKindImage.setOnClickListener(new ThreeOfKindScoreClickListener(this, puntajeTresIguales));
+            threeOfKindImage.setOnClickListener(new YatzyScoreListener3(this, puntajeTresIguales));
 
             String puntajeCuatroII[] = getResources().getStringArray(R.array.punt_cuatroIgualesyatzy);
-            fourOfKindImage.setOnClickListener(new FourOfKindScoreClickListener(this, puntajeCuatroII));
+            fourOfKindImage.setOnClickListener(new YatzyScoreListener4(this, puntajeCuatroII));
 
             String puntajeEscalaCorta[] = getResources().getStringArray(R.array.punt_smallyatzy);
             smallStraightImage.setOnClickListener(new YatzyScoreDialogListener(this, puntajeEscalaCorta));
 
             String puntajeEscalaLarga[] = getResources().getStringArray(R.array.punt_largeyatzy);
-            largeStraightImage.setOnClickListener(new LargeStraightScoreClickListener(this, puntajeEscalaLarga));
+            largeStraightImage.setOnClickListener(new YatzyScoreDialogListener2(this, puntajeEscalaLarga));
 
             String puntajeFull[] = getResources().getStringArray(R.array.punt_fullyatzy);
-            fullHouseImage.setOnClickListener(new FullHouseScoreClickListener(this, puntajeFull));
+            fullHouseImage.setOnClickListener(new YatzyScoreDialogListener3(this, puntajeFull));
 
             String puntajeOportunidad[] = getResources().getStringArray(R.array.punt_oportunidad);
-            chanceImage.setOnClickListener(new ChanceScoreClickListener(this, puntajeOportunidad));
+            chanceImage.setOnClickListener(new YatzyScoreDialogListener4(this, puntajeOportunidad));
 
             String puntajeYatzy[] = getResources().getStringArray(R.array.punt_yatzyyatzy);
-            yatzyImage.setOnClickListener(new YatzyBoxScoreClickListener(this, puntajeYatzy));
+            yatzyImage.setOnClickListener(new YatzyScoreDialogListener5(this, puntajeYatzy));
         }
 
         // In replay the delete button is bound to replayId; a live game uses the info button

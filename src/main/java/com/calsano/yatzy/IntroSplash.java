@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * Splash screen shown for 3000 ms before MainActivity opens; it keeps no game state of its own.
  */
-public class IntroSplash extends f.d_2 {
+public class IntroSplash extends androidx.appcompat.app.AppCompatActivity {
     public Animation topAnimation, bottomAnimation;
     public ImageView logoView;
     public TextView text1View;

@@ -46,8 +46,8 @@ import database.DatabaseHelper;
 import database.GameDao;
 import database.PlayerRepository;
 
-import models.GameRecord;
-import models.Player;
+import model.GameRecord;
+import model.Player;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ import w3.i_2;
 /**
  * Home screen: the player list, the completed games of one game type, and the launch of new games.
  */
-public class MainActivity extends f.d_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     //listas de jugadores
     public ArrayList<Player> allPlayers;
@@ -116,7 +116,7 @@ public class MainActivity extends f.d_2 {
                 gamesData= gameDao.getYatzyGames();
                 Collections.reverse(gamesData);
                 GameListAdapter adapterGamesY= new GameListAdapter(gameCategory, gamesData,
-                        playerRepository.getPlayers(), playerRepository.getColors());
+                        playerRepository.getPlayers(), playerRepository.getDeletedPlayers());
                 adapterGamesY.clickListener = new OpenYatzyListener(this);
                 gamesList.setAdapter(adapterGamesY);
                 completedText.setText("Yatzy "+ getString(R.string.completados)+":");
@@ -125,7 +125,7 @@ public class MainActivity extends f.d_2 {
                 gamesData= gameDao.getYachtGames();
                 Collections.reverse(gamesData);
                 GameListAdapter adapterGamesYa= new GameListAdapter(gameCategory, gamesData,
-                        playerRepository.getPlayers(), playerRepository.getColors());
+                        playerRepository.getPlayers(), playerRepository.getDeletedPlayers());
                 adapterGamesYa.clickListener = new OpenYachtListener(this);
                 gamesList.setAdapter(adapterGamesYa);
                 completedText.setText("Yacht "+ getString(R.string.completados)+":");
@@ -134,7 +134,7 @@ public class MainActivity extends f.d_2 {
                 gamesData= gameDao.getGeneralaGames();
                 Collections.reverse(gamesData);
                 GameListAdapter adapterGamesG= new GameListAdapter(gameCategory, gamesData,
-                        playerRepository.getPlayers(), playerRepository.getColors());
+                        playerRepository.getPlayers(), playerRepository.getDeletedPlayers());
                 adapterGamesG.clickListener = new OpenGeneralaListener(this);
                 gamesList.setAdapter(adapterGamesG);
                 completedText.setText("Generala "+ getString(R.string.completados)+":");
@@ -236,9 +236,9 @@ public class MainActivity extends f.d_2 {
 
         //inicializar listView de jugadores
         playersList= findViewById(R.id.idListPlayers);
-        playersList.setLayoutManager(new LinearLayoutManager(1));
+        playersList.setLayoutManager(new LinearLayoutManager(this));
         gamesList= findViewById(R.id.idListPartidas);
-        gamesList.setLayoutManager(new LinearLayoutManager(1));
+        gamesList.setLayoutManager(new LinearLayoutManager(this));
 
         allPlayers= new ArrayList<>();
         selectedPlayers= new ArrayList<>();
@@ -392,7 +392,7 @@ public class MainActivity extends f.d_2 {
         // On success the ad is stored and a callback is registered on it. On failure
         // interstitialAd is cleared, so startSelectedGame then starts the game directly.
         g4.a_2.b(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
-                new g4.b_2() {
+                new InterstitialHost(MainActivity.this) {
                     @Override
                     public void j(Object loadedAd) {
                         g4.a_2 interstitialAd = (g4.a_2) loadedAd;
@@ -408,8 +408,19 @@ public class MainActivity extends f.d_2 {
     }
 
     /**
+     * Interstitial load callback that holds the activity, which AdCloseCallback reads.
+     */
+    public static class InterstitialHost extends g4.b_2 {
+        public final MainActivity activity;
+
+        public InterstitialHost(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
      * Yahtzee list. A click opens the stored game data as a replay. The position from
-     * gamesList.H(view) indexes gamesData, which matches the rows because the adapter was built
+     * gamesList.getChildAdapterPosition(view) indexes gamesData, which matches the rows because the adapter was built
      * from this same reversed list.
      */
     public void showGamesList(){
@@ -419,7 +430,7 @@ public class MainActivity extends f.d_2 {
         gamesData= gameDao.getYahtzeeGames();
         Collections.reverse(gamesData);
         GameListAdapter adapterGames= new GameListAdapter(gameCategory, gamesData,
-                playerRepository.getPlayers(), playerRepository.getColors());
+                playerRepository.getPlayers(), playerRepository.getDeletedPlayers());
 
         class OpenYahtzeeListener implements View.OnClickListener {
             @Override
@@ -428,7 +439,7 @@ public class MainActivity extends f.d_2 {
                 isReplay=true;
                 Intent intent=
                         new Intent(MainActivity.this, Game.class);
-                intent.putExtra("partida", gamesData.get(gamesList.H(view)).data);
+                intent.putExtra("partida", gamesData.get(gamesList.getChildAdapterPosition(view)).id);
                 intent.putExtra("esRepeticion", isReplay);
                 startActivity(intent);
             }
@@ -457,15 +468,15 @@ public class MainActivity extends f.d_2 {
             public void onClick(View view) {
                 // The selected[] flag flips in both branches, so it stays in step with membership
                 // in selectedPlayers. contains and remove rely on Player.equals.
-                if(!selectedPlayers.contains(allPlayers.get(playersList.H(view)))){
-                    selectedPlayers.add(allPlayers.get(playersList.H(view)));
-                    playerAdapter.selected[playersList.H(view)]=!(playerAdapter.selected[playersList.H(view)]);
+                if(!selectedPlayers.contains(allPlayers.get(playersList.getChildAdapterPosition(view)))){
+                    selectedPlayers.add(allPlayers.get(playersList.getChildAdapterPosition(view)));
+                    playerAdapter.selected[playersList.getChildAdapterPosition(view)]=!(playerAdapter.selected[playersList.getChildAdapterPosition(view)]);
                 }else{
-                    selectedPlayers.remove(allPlayers.get(playersList.H(view)));
-                    playerAdapter.selected[playersList.H(view)]=!(playerAdapter.selected[playersList.H(view)]);
+                    selectedPlayers.remove(allPlayers.get(playersList.getChildAdapterPosition(view)));
+                    playerAdapter.selected[playersList.getChildAdapterPosition(view)]=!(playerAdapter.selected[playersList.getChildAdapterPosition(view)]);
                 }
 
-                playerAdapter.c(playersList.H(view));
+                playerAdapter.notifyItemChanged(playersList.getChildAdapterPosition(view));
                 if(selectedPlayers.isEmpty())
                     selectedPlayersText.setText(R.string.add_or_select_players);
                 else{

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import adapter.GameListAdapter;
-import data.DatabaseHelper;
-import data.GameDao;
-import data.PlayerRepository;
+import adapters.GameListAdapter;
+import database.DatabaseHelper;
+import database.GameDao;
+import database.PlayerRepository;
 import app.dialog.NoOpCallback;
 import app.dialog.StatsNextResetListener;
 import app.dialog.StatsPreviousResetListener;
@@ -40,7 +40,7 @@ import w3.e;
  * hit rates and the list of that player's games. gameType selects the type: 0 Yahtzee, 1 Yatzy, 2
  * Yacht, 3 Generala.
  */
-public class StatsActivity extends f.d_2 {
+public class StatsActivity extends androidx.appcompat.app.AppCompatActivity {
     public TextView bestText, worstText, averageText, winsText, winRateText, smallStatsText, largeStatsText, fullStatsText, yatzyStatsText, typeText;
     /**
      * minScore starts at 5000 as a "no game seen" mark, and any real score below it replaces it.
@@ -118,15 +118,15 @@ public class StatsActivity extends f.d_2 {
         switch (item.getItemId()) {
             case R.id.stats_rename_player:
                 alertdialogbuilder = new AlertDialog.Builder(this);
-                alertdialogbuilder.e(R.string.renombrar_usuario);
+                alertdialogbuilder.setTitle(R.string.renombrar_usuario);
                 final EditText input = new EditText(this);
                 input.setInputType(InputType.TYPE_CLASS_TEXT);
                 // the name field becomes the dialog's content view
-                alertdialogbuilder.a.p = input;
+                alertdialogbuilder.setView(input);
                 // Names must be 3 to 15 characters and must not match any player loaded in
                 // onCreate, ignoring case. The current player is in that list, so changing only
                 // the case of its own name is refused.
-                alertdialogbuilder.d(R.string.modificar, (dialog, which) -> {
+                alertdialogbuilder.setPositiveButton(R.string.modificar, (dialog, which) -> {
                     if(input.getText().toString().length() < 3) Toast.makeText(getApplicationContext(), R.string.nombre_demasiado_corto, Toast.LENGTH_SHORT).show();
                     else if (input.getText().toString().length() > 15) Toast.makeText(getApplicationContext(), R.string.nombre_demasiado_largo, Toast.LENGTH_SHORT).show();
                     else if (isPlayerInList(players, input.getText().toString())) Toast.makeText(getApplicationContext(), R.string.ese_jugador_ya_existe, Toast.LENGTH_SHORT).show();
@@ -156,12 +156,12 @@ public class StatsActivity extends f.d_2 {
                         } else Toast.makeText(getApplicationContext(), R.string.error_crear_jugador, Toast.LENGTH_SHORT).show();
                     }
                 });
-                alertdialogbuilder.c(R.string.cancelar, new CancelRenameListener());
+                alertdialogbuilder.setNegativeButton(R.string.cancelar, new CancelRenameListener());
                 break;
             case R.id.stats_delete_player:
                 alertdialogbuilder = new AlertDialog.Builder(this);
-                alertdialogbuilder.e(R.string.seguro_borrar_jugador);
-                alertdialogbuilder.d(R.string.si, (dialog, which) -> {
+                alertdialogbuilder.setTitle(R.string.seguro_borrar_jugador);
+                alertdialogbuilder.setPositiveButton(R.string.si, (dialog, which) -> {
                     final PlayerRepository db = new PlayerRepository(this);
                     final int playerId = player.id;
                     final SQLiteDatabase database = new DatabaseHelper(db.context).getWritableDatabase();
@@ -183,11 +183,11 @@ public class StatsActivity extends f.d_2 {
                     // The app returns to the main screen even when the delete or the insert threw.
                     startActivity(new Intent(StatsActivity.this, MainActivity.class));
                 });
-                alertdialogbuilder.c(R.string.no, new CancelDeleteListener());
+                alertdialogbuilder.setNegativeButton(R.string.no, new CancelDeleteListener());
                 break;
             default: return super.onOptionsItemSelected(item);
         }
-        alertdialogbuilder.f();
+        alertdialogbuilder.show();
         return true;
     }
 
@@ -201,9 +201,9 @@ public class StatsActivity extends f.d_2 {
             case 0: // Yahtzee
                 for (int i = 0; i < allGames.size(); i++) {
                     for (int j = 0; j < allGames.get(i).results.size(); j++) {
-                        // Result ids are stored as text, and a non-numeric id throws
-                        // NumberFormatException.
-                        if (Integer.parseInt(allGames.get(i).results.get(j).playerId) == playerId) {
+                        // Result ids are ints, parsed from the players column when the
+                        // game was loaded.
+                        if (allGames.get(i).results.get(j).playerId == playerId) {
                             games.add(allGames.get(i));
                             int score = allGames.get(i).results.get(j).yahtzeeScore();
                             scores.add(score);
@@ -216,7 +216,7 @@ public class StatsActivity extends f.d_2 {
             case 1: // Yatzy
                 for (int i = 0; i < allGames.size(); i++) {
                     for (int j = 0; j < allGames.get(i).results.size(); j++) {
-                        if (Integer.parseInt(allGames.get(i).results.get(j).playerId) == playerId) {
+                        if (allGames.get(i).results.get(j).playerId == playerId) {
                             games.add(allGames.get(i));
                             int score = allGames.get(i).results.get(j).yatzyScore();
                             scores.add(score);
@@ -229,7 +229,7 @@ public class StatsActivity extends f.d_2 {
             case 2: // Yacht
                 for (int i = 0; i < allGames.size(); i++) {
                     for (int j = 0; j < allGames.get(i).results.size(); j++) {
-                        if (Integer.parseInt(allGames.get(i).results.get(j).playerId) == playerId) {
+                        if (allGames.get(i).results.get(j).playerId == playerId) {
                             games.add(allGames.get(i));
                             int score = allGames.get(i).results.get(j).yachtScore();
                             scores.add(score);
@@ -242,7 +242,7 @@ public class StatsActivity extends f.d_2 {
             case 3: // Generala
                 for (int i = 0; i < allGames.size(); i++) {
                     for (int j = 0; j < allGames.get(i).results.size(); j++) {
-                        if (Integer.parseInt(allGames.get(i).results.get(j).playerId) == playerId) {
+                        if (allGames.get(i).results.get(j).playerId == playerId) {
                             games.add(allGames.get(i));
                             int score = allGames.get(i).results.get(j).generalaScore();
                             scores.add(score);
@@ -263,7 +263,7 @@ public class StatsActivity extends f.d_2 {
         int small = 0, large = 0, full = 0, yatzy = 0;
         for (int i = 0; i < games.size(); i++) {
             for (int j = 0; j < games.get(i).results.size(); j++) {
-                if (Integer.parseInt(games.get(i).results.get(j).playerId) == player.id) {
+                if (games.get(i).results.get(j).playerId == player.id) {
                     if (games.get(i).results.get(j).smallStraight >= 1) small++;
                     if (games.get(i).results.get(j).largeStraight >= 1) large++;
                     if (games.get(i).results.get(j).fullHouse >= 1) full++;
@@ -293,9 +293,9 @@ public class StatsActivity extends f.d_2 {
         int counterWins = 0;
         // Generala decides the winner with generalaWinner(); every other type uses winner().
         if(gameType != 3) {
-            for (int i = 0; i < games.size(); i++) if (Integer.parseInt(games.get(i).winner().id) == player.id) counterWins++;
+            for (int i = 0; i < games.size(); i++) if (games.get(i).winner().playerId == player.id) counterWins++;
         } else {
-            for (int i = 0; i < games.size(); i++) if (Integer.parseInt(games.get(i).generalaWinner().id) == player.id) counterWins++;
+            for (int i = 0; i < games.size(); i++) if (games.get(i).generalaWinner().playerId == player.id) counterWins++;
         }
         int winRatio = 0;
         // With no games the division by zero is caught and the rate stays 0. For example, 2 wins
@@ -343,30 +343,30 @@ public class StatsActivity extends f.d_2 {
         View.OnClickListener click = null;
         switch (gameType) {
             case 0:
-                // The game list is read again from the database on every click.
+                // A row opens the game at its position in the shown list.
                 click = v -> { final Intent intent = new Intent(StatsActivity.this, Game.class);
-                    intent.putExtra("partida", dao.getYahtzeeGames().get(gamesRecycler.H(v)).data);
+                    intent.putExtra("partida", games.get(gamesRecycler.getChildAdapterPosition(v)).id);
                     intent.putExtra("esRepeticion", true);
                     startActivity(intent);
                 };
                 break;
             case 1:
                 click = v -> { final Intent intent = new Intent(StatsActivity.this, GameYatzy.class);
-                    intent.putExtra("partida", dao.getYatzyGames().get(gamesRecycler.H(v)).data);
+                    intent.putExtra("partida", games.get(gamesRecycler.getChildAdapterPosition(v)).id);
                     intent.putExtra("esRepeticion", true);
                     startActivity(intent);
                 };
                 break;
             case 2:
                 click = v -> { final Intent intent = new Intent(StatsActivity.this, GameYacht.class);
-                    intent.putExtra("partida", dao.getYachtGames().get(gamesRecycler.H(v)).data);
+                    intent.putExtra("partida", games.get(gamesRecycler.getChildAdapterPosition(v)).id);
                     intent.putExtra("esRepeticion", true);
                     startActivity(intent);
                 };
                 break;
             case 3:
                 click = v -> { final Intent intent = new Intent(StatsActivity.this, GameGenerala.class);
-                    intent.putExtra("partida", dao.getGeneralaGames().get(gamesRecycler.H(v)).data);
+                    intent.putExtra("partida", games.get(gamesRecycler.getChildAdapterPosition(v)).id);
                     intent.putExtra("esRepeticion", true);
                     startActivity(intent);
                 };
@@ -380,11 +380,11 @@ public class StatsActivity extends f.d_2 {
 
     private void setupSupportActionBar() {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.idToolbar);
-        W().x(toolbar);
+        setSupportActionBar(toolbar);
         final Player text = this.player;
-        X().m(true);
-        X().n();
-        X().p(text.name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(text.name);
     }
 
     /**

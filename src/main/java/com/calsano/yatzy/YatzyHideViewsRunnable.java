@@ -6,10 +6,10 @@ import android.view.View;
  * Last stage. It hides both views so showRoundAnimation can show them again; INVISIBLE keeps their
  * layout space.
  */
-public final class HideViewsRunnable implements Runnable {
-    public final HideAnimationRunnable runnable;
+public final class YatzyHideViewsRunnable implements Runnable {
+    public final YatzyHideAnimationRunnable runnable;
 
-    public HideViewsRunnable(HideAnimationRunnable runnable) {
+    public YatzyHideViewsRunnable(YatzyHideAnimationRunnable runnable) {
         this.runnable = runnable;
     }
 

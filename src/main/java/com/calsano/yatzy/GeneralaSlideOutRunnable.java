@@ -7,13 +7,13 @@ import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Second step of the roll banner. It slides both views out over 700 ms, then schedules
- * HideViewsRunnable.
+ * GeneralaHideViewsRunnable.
  */
-public final class SlideOutRunnable implements Runnable {
+public final class GeneralaSlideOutRunnable implements Runnable {
 
     public final GameGenerala generala;
 
-    public SlideOutRunnable(GameGenerala generala) {
+    public GeneralaSlideOutRunnable(GameGenerala generala) {
         this.generala = generala;
     }
 
@@ -31,6 +31,6 @@ public final class SlideOutRunnable implements Runnable {
 
         Handler handler = new Handler();
         // Waits as long as the slide-out runs, so the views are hidden only after it ends.
-        handler.postDelayed(new HideViewsRunnable(this), 700);
+        handler.postDelayed(new GeneralaHideViewsRunnable(this), 700);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Last step of the roll banner. It makes both views invisible again, ready for the next roll.
  */
-public final class HideViewsRunnable implements Runnable {
+public final class GeneralaHideViewsRunnable implements Runnable {
 
-    public final SlideOutRunnable slideOut;
+    public final GeneralaSlideOutRunnable slideOut;
 
-    public HideViewsRunnable(SlideOutRunnable slideOut) {
+    public GeneralaHideViewsRunnable(GeneralaSlideOutRunnable slideOut) {
         this.slideOut = slideOut;
     }
 

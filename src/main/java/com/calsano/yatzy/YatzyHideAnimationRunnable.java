@@ -9,10 +9,10 @@ import com.daimajia.androidanimations.library.YoYo;
  * Second stage of the round animation. It slides both views out over 700 ms, then schedules hiding
  * them.
  */
-public final class HideAnimationRunnable implements Runnable {
+public final class YatzyHideAnimationRunnable implements Runnable {
     public final GameYatzy gameYatzy;
 
-    public HideAnimationRunnable(GameYatzy gameYatzy) {
+    public YatzyHideAnimationRunnable(GameYatzy gameYatzy) {
         this.gameYatzy = gameYatzy;
     }
 
@@ -24,6 +24,6 @@ public final class HideAnimationRunnable implements Runnable {
         // Después de 700ms oculto la imagen y el texto, para poder reutilizarlos la proxima vez
         Handler handler = new Handler();
         // Waits for the 700 ms slide-out to end before hiding the views.
-        handler.postDelayed(new HideViewsRunnable(this), 700);
+        handler.postDelayed(new YatzyHideViewsRunnable(this), 700);
     }
 }
