@@ -308,7 +308,7 @@ public class GameGenerala extends BaseActivity {
         if (isReplay){
             deleteButton.setOnClickListener(new DeleteRepetitionClickListener(this, replayId));
         } else {
-            infoButton.setOnClickListener(new RulesInfoClickListener(this));
+            new RulesInfoClickListener(this).onClick(infoButton);
         }
 
         // END - LISTENERS //

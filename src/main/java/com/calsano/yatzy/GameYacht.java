@@ -312,7 +312,7 @@ public class GameYacht extends AppCompatActivity {
         // A replay can be deleted but has no info button. A new game has the reverse.
         if (!isReplay)
         {
-            infoButton.setOnClickListener(new YachtInfoClickListener(this));
+            new YachtInfoClickListener(this).onClick(infoButton);
             deleteButton.setVisibility(View.GONE);
         }
         else

@@ -930,7 +930,7 @@ public class GameYatzy extends AppCompatActivity {
         // In replay the delete button is bound to replayId; a live game uses the info button
         // instead.
         if (!isReplay) {
-            infoButton.setOnClickListener(new YatzyInfoClickListener(this));
+            new YatzyInfoClickListener(this).onClick(infoButton);
         } else {
             int id = replayId;
             clearButton.setOnClickListener(new DeleteGameClickListener(this, id));
