@@ -65,7 +65,7 @@ public final class ExitClickListener implements View.OnClickListener {
                     // that app is absent. The toast below handles that case.
                     appintent.setPackage("com.whatsapp");
                     // The shared text is the record label plus the scores sorted by total.
-                    appintent.putExtra(Intent.EXTRA_TEXT, "*Yahtzee Game* (" + game.gameRecord.label + "): \n" + GameYatzy.formatScores(game,game.sortByTotal(game.scoreSheets)));
+                    appintent.putExtra(Intent.EXTRA_TEXT, "*Yatzy Game* (" + game.gameRecord.label + "): \n" + GameYatzy.formatScores(game,game.sortByTotal(game.scoreSheets)));
                     try {
                         game.startActivity(appintent);
                     } catch (ActivityNotFoundException ex) {

@@ -78,7 +78,7 @@ public final class YachtExitListener implements View.OnClickListener {
                     whatsappIntent.setPackage("com.whatsapp");
                     // The shared text holds the saved game's label and the scores in the order
                     // sortByScore returns.
-                    whatsappIntent.putExtra(Intent.EXTRA_TEXT,"*Yahtzee Game* ("+game.savedGame.label +"): \n"+GameYacht.buildScoreText(game, game.sortByScore(game.scores)));
+                    whatsappIntent.putExtra(Intent.EXTRA_TEXT,"*Yacht Game* ("+game.savedGame.label +"): \n"+GameYacht.buildScoreText(game, game.sortByScore(game.scores)));
                     // If no app handles the pinned package, startActivity throws
                     // ActivityNotFoundException, and a toast is shown instead of crashing.
                     try {

@@ -136,7 +136,7 @@ public class ReplayTest {
         save(GENERALA, players, new int[]{5, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1}, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
         List<Class<? extends Activity>> boards = Arrays.asList(Game.class, GameYatzy.class, GameYacht.class, GameGenerala.class);
         String[][] types = {YAHTZEE, YATZY, YACHT, GENERALA};
-        String[] totals = {"148", "125", "113", "5"}, bobTotals = {"0", "20", "30", "0"};
+        String[] names = {"Yahtzee", "Yatzy", "Yacht", "Generala"}, totals = {"148", "125", "113", "5"}, bobTotals = {"0", "20", "30", "0"};
         int[][] ids = {{R.id.idNombrePlayer, R.id.idPuntuacionText, R.id.idButPlayerAdelante, R.id.idButtonBack, R.id.idButBorrar, R.id.idDadosDoses},
                 {R.id.idYatzyNombrePlayer, R.id.idYatzyPuntuacionText, R.id.idYatzyButPlayerAdelante, R.id.idYatzyButtonBack, R.id.idYatzyButBorrar, R.id.idYatzyDadosDoses},
                 {R.id.idYachtNombrePlayer, R.id.idYachtPuntuacionText, R.id.idYachtButPlayerAdelante, R.id.idYachtButtonBack, R.id.idYachtButBorrar, R.id.idYachtDadosDoses},
@@ -152,7 +152,7 @@ public class ReplayTest {
             board.findViewById(v[3]).performClick();
             tap(ShadowDialog.getLatestDialog(), R.id.idWhats);
             String share = shadowOf(board).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
-            assertEquals(share, true, share.contains("(" + DATE + "): \n1º Ana - " + totals[b]));
+            assertEquals(share, true, share.startsWith("*" + names[b] + " Game* (" + DATE + "): \n1º Ana - " + totals[b]));
             board.findViewById(v[2]).performClick();
             assertEquals("Bob", text(board, v[0]));
             assertEquals(bobTotals[b], text(board, v[1]));
