@@ -3,6 +3,7 @@ package com.calsano.yatzy;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -60,6 +61,28 @@ public class YahtzeeBoardTest {
         return n;
     }
 
+    /** The finish dialog of a one-player game: share (or its toast), Scores closes it once for good, Back goes home. */
+    static void finishDialogButtons(Activity g, Dialog d, View next, View previous, String title, String total, String table) {
+        d.findViewById(R.id.idFinishWhats).performClick();
+        Intent share = shadowOf(g).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("*" + title + " Game* ("));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("1º Ana - " + total + "\n"));
+        shadowOf(g.getApplication()).checkActivities(true);
+        d.findViewById(R.id.idFinishWhats).performClick();
+        assertEquals("WhatsApp not found", ShadowToast.getTextOfLatestToast());
+
+        d.findViewById(R.id.idFinalButScores).performClick();
+        assertFalse(d.isShowing());
+        next.performClick();
+        previous.performClick();
+        assertEquals(1, finishDialogs());
+        assertEquals(1, rows(table));
+        d.findViewById(R.id.idFinalButBack).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -92,24 +115,7 @@ public class YahtzeeBoardTest {
         assertEquals("209", text(d, R.id.idFinalPunt1));
         assertEquals(1, rows("t_partidas"));
 
-        d.findViewById(R.id.idFinishWhats).performClick();
-        Intent share = shadowOf(g).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.whatsapp", share.getPackage());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Yahtzee Game* ("));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("1º Ana - 209\n"));
-        shadowOf(g.getApplication()).checkActivities(true);
-        d.findViewById(R.id.idFinishWhats).performClick();
-        assertEquals("WhatsApp not found", ShadowToast.getTextOfLatestToast());
-
-        d.findViewById(R.id.idFinalButScores).performClick();
-        assertFalse(d.isShowing());
-        g.nextPlayerButton.performClick();
-        g.previousPlayerButton.performClick();
-        assertEquals(1, finishDialogs());
-        assertEquals(1, rows("t_partidas"));
-        d.findViewById(R.id.idFinalButBack).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+        finishDialogButtons(g, d, g.nextPlayerButton, g.previousPlayerButton, "Yahtzee", "209", "t_partidas");
     }
 
     @Test

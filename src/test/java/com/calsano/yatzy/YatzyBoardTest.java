@@ -1,5 +1,6 @@
 package com.calsano.yatzy;
 
+import static com.calsano.yatzy.YahtzeeBoardTest.finishDialogButtons;
 import static com.calsano.yatzy.YahtzeeBoardTest.finishDialogs;
 import static com.calsano.yatzy.YahtzeeBoardTest.rows;
 import static com.calsano.yatzy.YahtzeeBoardTest.tap;
@@ -8,7 +9,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,24 +67,7 @@ public class YatzyBoardTest {
         assertEquals("176", text(d, R.id.idFinalPunt1));
         assertEquals(1, rows("t_partidas_yatzy"));
 
-        d.findViewById(R.id.idFinishWhats).performClick();
-        Intent share = shadowOf(g).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.whatsapp", share.getPackage());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("*Yatzy Game* ("));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("1º Ana - 176\n"));
-        shadowOf(g.getApplication()).checkActivities(true);
-        d.findViewById(R.id.idFinishWhats).performClick();
-        assertEquals("WhatsApp not found", ShadowToast.getTextOfLatestToast());
-
-        d.findViewById(R.id.idFinalButScores).performClick();
-        assertFalse(d.isShowing());
-        g.nextPlayerButton.performClick();
-        g.previousPlayerButton.performClick();
-        assertEquals(1, finishDialogs());
-        assertEquals(1, rows("t_partidas_yatzy"));
-        d.findViewById(R.id.idFinalButBack).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+        finishDialogButtons(g, d, g.nextPlayerButton, g.previousPlayerButton, "Yatzy", "176", "t_partidas_yatzy");
     }
 
     @Test
