@@ -40,7 +40,6 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Player player = players.get(position);
         holder.nameText.setText(player.name);
-        holder.itemView.setActivated(selected[position]);
         holder.itemView.setBackgroundColor(selected[position] ? Color.LTGRAY : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(clickListener);
         holder.statsButton.setOnClickListener(v -> {

@@ -49,7 +49,6 @@ public class GameDao {
             GameRecord game = new GameRecord();
             game.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
             game.label = cursor.getString(cursor.getColumnIndexOrThrow("date"));
-            game.gameType = gameType;
             String[] players = cursor.getString(cursor.getColumnIndexOrThrow("players")).split(" ");
             for (int i = 0; i < players.length; i++) {
                 PlayerScore sheet = new PlayerScore(gameType);

@@ -12,7 +12,6 @@ public class GameRecord implements Serializable {
      * The saved date text, "dd-MM-yyyy/HH:mm".
      */
     public String label;
-    public int gameType;
     public ArrayList<PlayerScore> results = new ArrayList<>();
 
     /**

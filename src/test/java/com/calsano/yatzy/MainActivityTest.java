@@ -103,10 +103,10 @@ public class MainActivityTest {
         tapRow(a.playersList, 1);
         tapRow(a.playersList, 0);
         assertEquals("[Bob] [Ana] ", text(a, R.id.idPlayersSel));
-        assertTrue(a.playersList.getChildAt(1).isActivated());
+        assertEquals(255, a.playersList.getChildAt(1).getBackground().getAlpha());
         tapRow(a.playersList, 1);
         assertEquals("[Ana] ", text(a, R.id.idPlayersSel));
-        assertFalse(a.playersList.getChildAt(1).isActivated());
+        assertEquals(0, a.playersList.getChildAt(1).getBackground().getAlpha());
         tapRow(a.playersList, 0);
         assertEquals("Add or select players", text(a, R.id.idPlayersSel));
     }

@@ -58,7 +58,6 @@ public class ScoreRulesTest {
         assertSame(game.results.get(1), game.generalaWinner());
 
         GameRecord generala = new GameRecord();
-        generala.gameType = 3;
         generala.results.add(upper(3, 5, 10, 15, 20, 25, 30));
         generala.results.add(upper(3, 1, -1, -1, -1, -1, -1));
         assertSame(generala.results.get(0), generala.generalaWinner());

@@ -69,7 +69,6 @@ public class SheetStorageTest {
             assertTrue("ascending id", games.get(0).id < games.get(1).id);
             for (int r = 0; r < 2; r++) {
                 GameRecord game = games.get(r);
-                assertEquals(t, game.gameType);
                 assertTrue(game.label, game.label.matches("\\d\\d-\\d\\d-\\d{4}/\\d\\d:\\d\\d"));
                 assertEquals(2, game.results.size());
                 for (int p = 0; p < 2; p++) {

@@ -69,6 +69,8 @@ public class StatsActivityTest {
         ((RecyclerView) main.findViewById(R.id.idListPlayers)).getChildAt(0).findViewById(R.id.idItemPlayerStats).performClick();
         StatsActivity a = Robolectric.buildActivity(StatsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Ana", a.getSupportActionBar().getTitle());
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertEquals(MainActivity.class.getName(), a.getSupportParentActivityIntent().getComponent().getClassName());
         assertEquals("Yahtzee", text(a, R.id.idStatsTextType));
         assertStats(a, "178", "40", "94", "Wins: 2/3", "Win Rate: 66%", "Small: 33%", "Large: 66%", "Full: 33%", "Yatzy: 33%");
         Intent replay = openRow(a, 1);
