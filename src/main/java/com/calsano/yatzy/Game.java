@@ -190,8 +190,8 @@ public class Game extends androidx.appcompat.app.AppCompatActivity {
                 defaultC="Red";
             }
             if(defaultC==null){defaultC="Red";}
-            // k stays -1 for a name not listed below, and then no color is added for that entry.
-            int k=-1;
+            // k stays 4 (Red) for a name not listed below, so every entry gets a color.
+            int k=4;
             switch(defaultC){
                 case "Orange": k=0;  break;case "Tomato": k=1; break;case "Yellow": k=2;  break;case "DodgerBlue": k=3;  break;
                 case "Red": k=4;  break;case "Aqua": k=5;  break; case "Blue": k=6;  break;case "Gold": k=7;  break;

@@ -259,8 +259,9 @@ public class GameGenerala extends BaseActivity {
                     colors.add(R.color.Orange);
                     break;
 
-                // An unknown colour name adds nothing here.
+                // An unknown colour name gets Red.
                 default:
+                    colors.add(R.color.Red);
                     break;
             }
 

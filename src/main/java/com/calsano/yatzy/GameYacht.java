@@ -255,9 +255,8 @@ public class GameYacht extends AppCompatActivity {
                     break;
 
                 default:
-                    // An unrecognised name adds no entry, so colors then holds fewer entries than
-                    // scores.
-                    continue;   //Color desconocido, no se añade
+                    // An unrecognised name gets Red, so colors keeps one entry per score.
+                    finalColor = R.color.Red;   //Color desconocido, rojo
             }
 
             colors.add(finalColor); //Añadimos los colores, pasados a int (asociados a los Strings), al array colors (asociado con el resto de arrays)

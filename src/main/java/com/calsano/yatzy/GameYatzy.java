@@ -820,8 +820,8 @@ public class GameYatzy extends AppCompatActivity {
         colors = new ArrayList<>();
         // One colour per sheet, looked up by playerId. "Red" is used when the lookup throws or
         // gives a null colour. The null check must stay before the switch, because switching on a
-        // null String throws NullPointerException. The colour name must match a case label
-        // exactly.
+        // null String throws NullPointerException. A colour name that matches no case label gets
+        // Red too.
         PlayerRepository pDao = new PlayerRepository(this);
         for (int i1 = 0; i1 < scoreSheets.size(); i1++) {
             String color = "Red";
@@ -869,6 +869,8 @@ public class GameYatzy extends AppCompatActivity {
                 case "Teal":
                     colors.add(R.color.Teal);
                     break;
+                default:
+                    colors.add(R.color.Red);
             }
         }
 

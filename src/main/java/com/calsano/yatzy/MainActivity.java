@@ -272,6 +272,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         if(db== null) {
             Toast.makeText(this, "Error creando Base de Datos", Toast.LENGTH_SHORT).show();
         }
+        else { db.close(); }
 
         // Needs selectedPlayersText and the lists created above; calling it earlier would throw a
         // NullPointerException.
