@@ -131,7 +131,7 @@ public class ReplayTest {
         int ana = Fixtures.addPlayer("Ana"), bob = Fixtures.addPlayer("Bob");
         int[] players = {ana, bob};
         SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("UPDATE t_players SET color = 'Purple' WHERE id = " + ana); // no case names it: Red, as a missing one
+        db.execSQL("UPDATE t_players SET color = 'Purple' WHERE id = ?", new Object[]{ana}); // no case names it: Red, as a missing one
         db.close();
         save(YAHTZEE, players, new int[]{3, 6, 9, 12, 15, 18, 0, 0, 0, 0, 0, 0, 50}, new int[13]);
         save(YATZY, players, new int[]{3, 6, 9, 12, 15, 18, 12, 0, 0, 0, 0, 0, 0, 0, 0}, new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 20, 0});
