@@ -4,51 +4,52 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.R;
 
 /**
- * Lets the current player choose a value for fours from options; which is used directly as an
- * index into options.
+ * Guarda la puntuación elegida en una categoría del juego de Generala.
  */
 public final class GeneralaScoreClickOne implements View.OnClickListener {
-    
-    public final GameGenerala game;
-    
-    public final String[] options;
-    
-    // constructor
-    public GeneralaScoreClickOne(GameGenerala game, String[] options) {
-        this.game = game;
-        this.options = options;
+    public final String[] scores;
+    public final GameGenerala generala;
+
+    public GeneralaScoreClickOne(GameGenerala generala, String[] scores) {
+        this.generala = generala;
+        this.scores = scores;
     }
-    
-    // action
-    public final void onClick(View view) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.game);
+
+    @Override
+    public final void onClick(View v) {
+
+        // Crea un cuadro de diálogo
+        AlertDialog.Builder builder = new AlertDialog.Builder(generala);
         builder.setTitle(R.string.puntuacion_game_in);
-        builder.setItems(options, new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialog, int which) {
-                // An empty entry stores -1 and shows no animation. Any other entry must be a
-                // decimal int, or parseInt throws.
-                if (options[which].isEmpty()) {
-                    game.scores.get(game.currentPlayerIndex).fours = -1;
-                } else {
-                    game.scores.get(game.currentPlayerIndex).fours = Integer.parseInt(options[which]);
-                    game.showRollAnimation(Integer.parseInt(options[which]));
+
+        // Qué hacer al elegir una puntuación
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Guarda la puntuación del turno del jugador
+                if (scores[which].isEmpty())
+                    generala.scores.get(generala.currentPlayerIndex).ones = -1; // Cruz (-1) si se anula la tirada
+                else {
+                    generala.scores.get(generala.currentPlayerIndex).ones = Integer.parseInt(scores[which]);
+                    generala.showRollAnimation(Integer.parseInt(scores[which])); // Muestra puntos ganados
                 }
-                
-                game.showPlayerScores(game.currentPlayerIndex);
-                // Waits 750 ms so the updated scores stay visible before nextPlayer passes the
-                // turn on.
+                generala.showPlayerScores(generala.currentPlayerIndex); // Muestra la puntuación total
                 new Handler().postDelayed(new Runnable() {
                     @Override
-                    public final void run() {
-                        game.nextPlayer();
+                    public void run() {
+                        generala.nextPlayer(); // Pasa al siguiente turno
                     }
-                }, 750);
+                }, 750); // Espera 750 milisegundos
             }
-        });
+        };
+
+        builder.setItems(scores, listener); // Muestra la lista de puntuaciones
         builder.show();
     }
 }

@@ -4,51 +4,32 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog.Builder;
+
 import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.R;
 
 /**
- * Lets the current player choose a value for fives from options; which is used directly as an
- * index into options.
+ * Offers the twos choices for the current player. Each option is score text, and an empty option
+ * crosses the category out.
  */
-public final class GeneralaScoreClickTwo implements View.OnClickListener {
-    
-    public final GameGenerala game;
-    
-    public final String[] options;
-    
-    // constructor
-    public GeneralaScoreClickTwo(GameGenerala game, String[] options) {
-        this.game = game;
-        this.options = options;
-    }
-    
-    // action
-    public final void onClick(View view) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.game);
+public final class GeneralaScoreClickTwo implements View.OnClickListener { public final GameGenerala game; public final String[] options;
+    public GeneralaScoreClickTwo(GameGenerala game, String[] options) { this.game = game; this.options = options; } public final void onClick(View v) {
+        Builder builder = new Builder(game);
         builder.setTitle(R.string.puntuacion_game_in);
-        builder.setItems(options, new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialog, int which) {
-                // An empty entry stores -1 and shows no animation. Any other entry must be a
-                // decimal int, or parseInt throws.
-                if (options[which].isEmpty()) {
-                    game.scores.get(game.currentPlayerIndex).fives = -1;
-                } else {
-                    game.scores.get(game.currentPlayerIndex).fives = Integer.parseInt(options[which]);
-                    game.showRollAnimation(Integer.parseInt(options[which]));
-                }
-                
-                game.showPlayerScores(game.currentPlayerIndex);
-                // Waits 750 ms so the updated scores stay visible before nextPlayer passes the
-                // turn on.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public final void run() {
-                        game.nextPlayer();
-                    }
-                }, 750);
+        DialogInterface.OnClickListener puntosClickListener = new DialogInterface.OnClickListener() { public final void onClick(DialogInterface dialog, int which) {
+            // An empty option is stored as -1 because parseInt would throw on it. Non-empty
+            // options must be plain integer text.
+            if (options[which].isEmpty()) {
+                game.scores.get(game.currentPlayerIndex).twos = -1;
+            } else {
+                game.scores.get(game.currentPlayerIndex).twos = Integer.parseInt(options[which]);
+                game.showRollAnimation(Integer.parseInt(options[which]));
             }
-        });
+            game.showPlayerScores(game.currentPlayerIndex);
+            // The turn passes 750 ms after the updated scores are shown.
+            new Handler().postDelayed(new Runnable() { public final void run() { game.nextPlayer(); }}, 750 );
+        }};
+        builder.setItems(options, puntosClickListener);
         builder.show();
-    }
-}
+}}

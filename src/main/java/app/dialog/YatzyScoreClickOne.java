@@ -4,52 +4,49 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.calsano.yatzy.GameYatzy;
 import com.calsano.yatzy.R;
 
-/**
- * Lets the current player choose a value for sixes from options; which is used directly as an
- * index into options.
- */
 public final class YatzyScoreClickOne implements View.OnClickListener {
-    
-    public final GameYatzy game;
-    
-    public final String[] options;
-    
-    // constructor
-    public YatzyScoreClickOne(GameYatzy game, String[] options) {
-        this.game = game;
-        this.options = options;
+    public final GameYatzy yatzy;
+    public final String[] scores;
+
+    public YatzyScoreClickOne(GameYatzy yatzy, String[] scores) {
+        this.yatzy = yatzy;
+        this.scores = scores;
     }
-    
-    // action
+
+    @Override
     public final void onClick(View view) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.game);
+        AlertDialog.Builder builder = new AlertDialog.Builder(yatzy);
         builder.setTitle(R.string.puntuacion_game_in);
-        builder.setItems(options, new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialog, int which) {
-                // An empty entry stores -1 and shows no animation. Any other entry must be a
-                // decimal int, or parseInt throws.
-                if (options[which].isEmpty()) {
-                    game.scoreSheets.get(game.currentPlayer).sixes = -1;
+
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, final int which) {
+                // An empty entry sets ones to -1 with no animation. Other entries must
+                // parse as an int, or parseInt throws.
+                if (scores[which].isEmpty()) {
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).ones = -1;
                 } else {
-                    game.scoreSheets.get(game.currentPlayer).sixes = Integer.parseInt(options[which]);
-                    game.showRoundAnimation(Integer.parseInt(options[which]));
+                    yatzy.scoreSheets.get(yatzy.currentPlayer).ones = Integer.parseInt(scores[which]);
+                    yatzy.showRoundAnimation(Integer.parseInt(scores[which]));
                 }
-                
-                game.showPlayerScores(game.currentPlayer);
-                // Waits 750 ms so the updated scores stay visible before nextPlayer passes the
-                // turn.
+                yatzy.showPlayerScores(yatzy.currentPlayer);
+                // nextPlayer is deferred 750 ms so the updated sheet is seen first. It runs even
+                // for an empty entry.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        game.nextPlayer();
+                        yatzy.nextPlayer();
                     }
-                }, 750);
+                }, 750L);
             }
-        });
+        };
+
+        builder.setItems(scores, listener);
         builder.show();
     }
-    
 }

@@ -20,23 +20,23 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import app.dialog.GameExitClickListener2;
-import app.dialog.GameScoreListener2;
+import app.dialog.GameScoreClickFive;
 import app.dialog.GameScoreClickFour;
 import app.dialog.GameScoreClickTwo;
 import app.dialog.GameDeleteClickListener;
 import app.dialog.InfoClickListener;
 import app.dialog.NextGameClickListener;
 import app.dialog.PreviousGameClickListener;
-import app.dialog.GameScoreListener3;
+import app.dialog.GameScoreClickSix;
 import app.dialog.GameScoreClickThree;
 import app.dialog.GameScoreClickOne;
-import app.dialog.GameScoreDialogListener2;
-import app.dialog.GameScoreClickListener;
-import app.dialog.GameOtherScoreClickListener;
-import app.dialog.GameScoreListener5;
-import app.dialog.GameScoreDialogListener;
-import app.dialog.GameScoreListener4;
-import app.dialog.GameScoreListener1;
+import app.dialog.GameScoreClickYahtzee;
+import app.dialog.GameScoreClickFourOfAKind;
+import app.dialog.GameScoreClickFull;
+import app.dialog.GameScoreClickLarge;
+import app.dialog.GameScoreClickChance;
+import app.dialog.GameScoreClickSmall;
+import app.dialog.GameScoreClickThreeOfAKind;
 
 import database.DatabaseHelper;
 import database.GameDao;
@@ -226,15 +226,15 @@ public class Game extends androidx.appcompat.app.AppCompatActivity {
             twosDie.setOnClickListener(new GameScoreClickTwo(this, getResources().getStringArray(R.array.punt_doses)));
             threesDie.setOnClickListener(new GameScoreClickThree(this, getResources().getStringArray(R.array.punt_treses)));
             foursDie.setOnClickListener(new GameScoreClickFour(this, getResources().getStringArray(R.array.punt_cuatros)));
-            fivesDie.setOnClickListener(new GameScoreListener2(this, getResources().getStringArray(R.array.punt_cincos)));
-            sixesDie.setOnClickListener(new GameScoreListener3(this, getResources().getStringArray(R.array.punt_seises)));
-            threeOfAKindDie.setOnClickListener(new GameScoreListener1(this, getResources().getStringArray(R.array.punt_tresIguales)));
-            fourOfAKindDie.setOnClickListener(new GameScoreClickListener(this, getResources().getStringArray(R.array.punt_cuatroIguales)));
-            smallStraightDie.setOnClickListener(new GameScoreListener4(this, getResources().getStringArray(R.array.punt_small)));
-            largeStraightDie.setOnClickListener(new GameScoreListener5(this, getResources().getStringArray(R.array.punt_large)));
-            fullHouseDie.setOnClickListener(new GameOtherScoreClickListener(this, getResources().getStringArray(R.array.punt_full)));
-            chanceDie.setOnClickListener(new GameScoreDialogListener(this, getResources().getStringArray(R.array.punt_oportunidad)));
-            yahtzeeDie.setOnClickListener(new GameScoreDialogListener2(this, getResources().getStringArray(R.array.punt_yatzy)));
+            fivesDie.setOnClickListener(new GameScoreClickFive(this, getResources().getStringArray(R.array.punt_cincos)));
+            sixesDie.setOnClickListener(new GameScoreClickSix(this, getResources().getStringArray(R.array.punt_seises)));
+            threeOfAKindDie.setOnClickListener(new GameScoreClickThreeOfAKind(this, getResources().getStringArray(R.array.punt_tresIguales)));
+            fourOfAKindDie.setOnClickListener(new GameScoreClickFourOfAKind(this, getResources().getStringArray(R.array.punt_cuatroIguales)));
+            smallStraightDie.setOnClickListener(new GameScoreClickSmall(this, getResources().getStringArray(R.array.punt_small)));
+            largeStraightDie.setOnClickListener(new GameScoreClickLarge(this, getResources().getStringArray(R.array.punt_large)));
+            fullHouseDie.setOnClickListener(new GameScoreClickFull(this, getResources().getStringArray(R.array.punt_full)));
+            chanceDie.setOnClickListener(new GameScoreClickChance(this, getResources().getStringArray(R.array.punt_oportunidad)));
+            yahtzeeDie.setOnClickListener(new GameScoreClickYahtzee(this, getResources().getStringArray(R.array.punt_yatzy)));
         }
         // The info button is for live games. The erase button is for replays and receives the
         // replay id.

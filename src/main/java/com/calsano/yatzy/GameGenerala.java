@@ -22,17 +22,17 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import app.dialog.DeleteRepetitionClickListener;
 import app.dialog.GameExitClickListener;
-import app.dialog.GeneralaScoreClickTwo;
+import app.dialog.GeneralaScoreClickFive;
+import app.dialog.GeneralaScoreClickFour;
+import app.dialog.GeneralaScoreClickFull;
+import app.dialog.GeneralaScoreClickPoker;
 import app.dialog.GeneralaScoreClickOne;
-import app.dialog.GeneralaScoreDialogListenerC;
-import app.dialog.GeneralaScoreInputListener;
-import app.dialog.GeneralaScoreListener;
-import app.dialog.GeneralaSecondScoreListener;
+import app.dialog.GeneralaScoreClickGenerala;
 import app.dialog.GeneralaServedListener;
-import app.dialog.GeneralaScoreDialogListenerA;
-import app.dialog.GeneralaScoreDialogListenerD;
+import app.dialog.GeneralaScoreClickSix;
+import app.dialog.GeneralaScoreClickStraight;
 import app.dialog.GeneralaScoreClickThree;
-import app.dialog.GeneralaScoreDialogListenerB;
+import app.dialog.GeneralaScoreClickTwo;
 import app.dialog.NextPlayerListener;
 import app.dialog.PreviousPlayerListener;
 import app.dialog.RulesInfoClickListener;
@@ -281,26 +281,26 @@ public class GameGenerala extends BaseActivity {
         // does nothing.
         if (!isReplay){
             String[] unos = getResources().getStringArray(R.array.punt_unos);
-            onesDice.setOnClickListener(new GeneralaScoreListener(this, unos));
+            onesDice.setOnClickListener(new GeneralaScoreClickOne(this, unos));
             String[] doses = getResources().getStringArray(R.array.punt_doses);
-            twosDice.setOnClickListener(new GeneralaScoreDialogListenerB(this, doses));
+            twosDice.setOnClickListener(new GeneralaScoreClickTwo(this, doses));
             String[] treses = getResources().getStringArray(R.array.punt_treses);
             threesDice.setOnClickListener(new GeneralaScoreClickThree(this, treses));
             String[] cuatros = getResources().getStringArray(R.array.punt_cuatros);
-            foursDice.setOnClickListener(new GeneralaScoreClickOne(this, cuatros));
+            foursDice.setOnClickListener(new GeneralaScoreClickFour(this, cuatros));
             String[] cincos = getResources().getStringArray(R.array.punt_cincos);
-            fivesDice.setOnClickListener(new GeneralaScoreClickTwo(this, cincos));
+            fivesDice.setOnClickListener(new GeneralaScoreClickFive(this, cincos));
             String[] seises = getResources().getStringArray(R.array.punt_seises);
-            sixesDice.setOnClickListener(new GeneralaScoreDialogListenerA(this, seises));
+            sixesDice.setOnClickListener(new GeneralaScoreClickSix(this, seises));
 
             String[] escalera = getResources().getStringArray(R.array.punt_escaleraGenerala);
-            straightDice.setOnClickListener(new GeneralaScoreDialogListenerD(this, escalera));
+            straightDice.setOnClickListener(new GeneralaScoreClickStraight(this, escalera));
             String[] full = getResources().getStringArray(R.array.punt_fullGenerala);
-            fullHouseDice.setOnClickListener(new GeneralaScoreDialogListenerC(this, full));
+            fullHouseDice.setOnClickListener(new GeneralaScoreClickFull(this, full));
             String[] poker = getResources().getStringArray(R.array.punt_pokerGenerala);
-            pokerDice.setOnClickListener(new GeneralaScoreInputListener(this, poker));
+            pokerDice.setOnClickListener(new GeneralaScoreClickPoker(this, poker));
             String[] generala = getResources().getStringArray(R.array.punt_Generala);
-            generalaDice.setOnClickListener(new GeneralaSecondScoreListener(this, generala));
+            generalaDice.setOnClickListener(new GeneralaScoreClickGenerala(this, generala));
             doubleGeneralaDice.setOnClickListener(new GeneralaServedListener(this));
         }
 

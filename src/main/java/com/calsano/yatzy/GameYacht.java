@@ -25,18 +25,18 @@ import app.dialog.YachtExitListener;
 import app.dialog.YachtInfoClickListener;
 import app.dialog.YachtNextClickListener;
 import app.dialog.YachtPreviousClickListener;
-import app.dialog.YachtScoreDialogListener5;
-import app.dialog.YachtScoreDialogListener3;
-import app.dialog.YachtScoreDialogListener2;
-import app.dialog.YachtScoreDialogListenerA;
-import app.dialog.YachtScoreDialogListenerC;
-import app.dialog.YachtScoreDialogListenerD;
+import app.dialog.YachtScoreClickChance;
+import app.dialog.YachtScoreClickFive;
+import app.dialog.YachtScoreClickFour;
+import app.dialog.YachtScoreClickFourOfAKind;
+import app.dialog.YachtScoreClickFull;
+import app.dialog.YachtScoreClickLarge;
 import app.dialog.YachtScoreClickOne;
-import app.dialog.YachtScoreDialogListener4;
-import app.dialog.YachtScoreDialogListenerB;
+import app.dialog.YachtScoreClickSix;
+import app.dialog.YachtScoreClickSmall;
 import app.dialog.YachtScoreClickTwo;
-import app.dialog.YachtScoreDialogListener;
-import app.dialog.YachtScoreInputListener;
+import app.dialog.YachtScoreClickThree;
+import app.dialog.YachtScoreClickYacht;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -277,35 +277,35 @@ public class GameYacht extends AppCompatActivity {
             dosesDice.setOnClickListener(new YachtScoreClickTwo(this, doses));
 
             String[] treses = getResources().getStringArray(R.array.punt_treses);
-            tresesDice.setOnClickListener(new YachtScoreDialogListener(this, treses));
+            tresesDice.setOnClickListener(new YachtScoreClickThree(this, treses));
 
             String[] cuatros = getResources().getStringArray(R.array.punt_cuatros);
-            cuatrosDice.setOnClickListener(new YachtScoreDialogListener2(this, cuatros));
+            cuatrosDice.setOnClickListener(new YachtScoreClickFour(this, cuatros));
 
             String[] cincos = getResources().getStringArray(R.array.punt_cincos);
-            cincosDice.setOnClickListener(new YachtScoreDialogListener3(this, cincos));
+            cincosDice.setOnClickListener(new YachtScoreClickFive(this, cincos));
 
             String[] seises = getResources().getStringArray(R.array.punt_seises);
-            seisesDice.setOnClickListener(new YachtScoreDialogListener4(this, seises));
+            seisesDice.setOnClickListener(new YachtScoreClickSix(this, seises));
 
             String[] cuatroiguales = getResources().getStringArray(R.array.punt_cuatroIgualesyatzy);
-            cuatroIgualesDice.setOnClickListener(new YachtScoreDialogListenerA(this, cuatroiguales));
+            cuatroIgualesDice.setOnClickListener(new YachtScoreClickFourOfAKind(this, cuatroiguales));
 
             // Small and large straight take their choices from the same array.
             String[] smalls = getResources().getStringArray(R.array.punt_straightyacht);
-            smallDice.setOnClickListener(new YachtScoreDialogListenerB(this, smalls));
+            smallDice.setOnClickListener(new YachtScoreClickSmall(this, smalls));
 
             String[] larges = getResources().getStringArray(R.array.punt_straightyacht);
-            largeDice.setOnClickListener(new YachtScoreDialogListenerD(this, larges));
+            largeDice.setOnClickListener(new YachtScoreClickLarge(this, larges));
 
             String[] fulls = getResources().getStringArray(R.array.punt_fullyatzy);
-            fullDice.setOnClickListener(new YachtScoreDialogListenerC(this, fulls));
+            fullDice.setOnClickListener(new YachtScoreClickFull(this, fulls));
 
             String[] oportunidades = getResources().getStringArray(R.array.punt_oportunidad);
-            oportunidadDice.setOnClickListener(new YachtScoreDialogListener5(this, oportunidades));
+            oportunidadDice.setOnClickListener(new YachtScoreClickChance(this, oportunidades));
 
             String[] yatzyes = getResources().getStringArray(R.array.punt_yatzyyatzy);
-            yatzyDice.setOnClickListener(new YachtScoreInputListener(this, yatzyes));
+            yatzyDice.setOnClickListener(new YachtScoreClickYacht(this, yatzyes));
         }
 
         // A replay can be deleted but has no info button. A new game has the reverse.

@@ -21,22 +21,22 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import app.dialog.YatzyInfoClickListener;
-import app.dialog.YatzyScoreClickListener;
+import app.dialog.YatzyScoreClickOne;
 import app.dialog.YatzyScoreClickTwo;
 import app.dialog.YatzyScoreClickThree;
 import app.dialog.YatzyScoreClickFour;
 import app.dialog.YatzyScoreClickFive;
-import app.dialog.YatzyScoreClickOne;
-import app.dialog.YatzyScoreListener1;
-import app.dialog.YatzyScoreListener2;
-import app.dialog.YatzyScoreListener3;
-import app.dialog.YatzyScoreListener4;
+import app.dialog.YatzyScoreClickSix;
+import app.dialog.YatzyScoreClickPair;
+import app.dialog.YatzyScoreClickTwoPairs;
+import app.dialog.YatzyScoreClickThreeOfAKind;
+import app.dialog.YatzyScoreClickFourOfAKind;
 import app.dialog.DeleteGameClickListener;
-import app.dialog.YatzyScoreDialogListener;
-import app.dialog.YatzyScoreDialogListener2;
-import app.dialog.YatzyScoreDialogListener3;
-import app.dialog.YatzyScoreDialogListener4;
-import app.dialog.YatzyScoreDialogListener5;
+import app.dialog.YatzyScoreClickSmall;
+import app.dialog.YatzyScoreClickLarge;
+import app.dialog.YatzyScoreClickFull;
+import app.dialog.YatzyScoreClickChance;
+import app.dialog.YatzyScoreClickYatzy;
 import app.dialog.NextTurnClickListener;
 import app.dialog.PreviousTurnClickListener;
 import app.dialog.ExitClickListener;
@@ -884,7 +884,7 @@ public class GameYatzy extends AppCompatActivity {
             // Scoring listeners are attached only outside replay, so a replayed sheet is
             // read-only. Each listener gets its own R.array list of options.
             String puntajeUnos[] = getResources().getStringArray(R.array.punt_unos);
-            dieOnesImage.setOnClickListener(new YatzyScoreClickListener(this, puntajeUnos));
+            dieOnesImage.setOnClickListener(new YatzyScoreClickOne(this, puntajeUnos));
 
             String puntajeDoses[] = getResources().getStringArray(R.array.punt_doses);
             dieTwosImage.setOnClickListener(new YatzyScoreClickTwo(this, puntajeDoses));
@@ -899,34 +899,34 @@ public class GameYatzy extends AppCompatActivity {
             dieFivesImage.setOnClickListener(new YatzyScoreClickFive(this, puntajeCincos));
 
             String puntajeSeises[] = getResources().getStringArray(R.array.punt_seises);
-            dieSixesImage.setOnClickListener(new YatzyScoreClickOne(this, puntajeSeises));
+            dieSixesImage.setOnClickListener(new YatzyScoreClickSix(this, puntajeSeises));
 
             String puntajePar[] = getResources().getStringArray(R.array.punt_unparyatzy);
-            pairImage.setOnClickListener(new YatzyScoreListener1(this, puntajePar));
+            pairImage.setOnClickListener(new YatzyScoreClickPair(this, puntajePar));
 
             String puntajeDosPares[] = getResources().getStringArray(R.array.punt_dosparesyatzy);
-            twoPairsImage.setOnClickListener(new YatzyScoreListener2(this, puntajeDosPares));
+            twoPairsImage.setOnClickListener(new YatzyScoreClickTwoPairs(this, puntajeDosPares));
 
             String puntajeTresIguales[] = getResources().getStringArray(R.array.punt_tresIgualesyatzy);
-            threeOfKindImage.setOnClickListener(new YatzyScoreListener3(this, puntajeTresIguales));
+            threeOfKindImage.setOnClickListener(new YatzyScoreClickThreeOfAKind(this, puntajeTresIguales));
 
             String puntajeCuatroII[] = getResources().getStringArray(R.array.punt_cuatroIgualesyatzy);
-            fourOfKindImage.setOnClickListener(new YatzyScoreListener4(this, puntajeCuatroII));
+            fourOfKindImage.setOnClickListener(new YatzyScoreClickFourOfAKind(this, puntajeCuatroII));
 
             String puntajeEscalaCorta[] = getResources().getStringArray(R.array.punt_smallyatzy);
-            smallStraightImage.setOnClickListener(new YatzyScoreDialogListener(this, puntajeEscalaCorta));
+            smallStraightImage.setOnClickListener(new YatzyScoreClickSmall(this, puntajeEscalaCorta));
 
             String puntajeEscalaLarga[] = getResources().getStringArray(R.array.punt_largeyatzy);
-            largeStraightImage.setOnClickListener(new YatzyScoreDialogListener2(this, puntajeEscalaLarga));
+            largeStraightImage.setOnClickListener(new YatzyScoreClickLarge(this, puntajeEscalaLarga));
 
             String puntajeFull[] = getResources().getStringArray(R.array.punt_fullyatzy);
-            fullHouseImage.setOnClickListener(new YatzyScoreDialogListener3(this, puntajeFull));
+            fullHouseImage.setOnClickListener(new YatzyScoreClickFull(this, puntajeFull));
 
             String puntajeOportunidad[] = getResources().getStringArray(R.array.punt_oportunidad);
-            chanceImage.setOnClickListener(new YatzyScoreDialogListener4(this, puntajeOportunidad));
+            chanceImage.setOnClickListener(new YatzyScoreClickChance(this, puntajeOportunidad));
 
             String puntajeYatzy[] = getResources().getStringArray(R.array.punt_yatzyyatzy);
-            yatzyImage.setOnClickListener(new YatzyScoreDialogListener5(this, puntajeYatzy));
+            yatzyImage.setOnClickListener(new YatzyScoreClickYatzy(this, puntajeYatzy));
         }
 
         // In replay the delete button is bound to replayId; a live game uses the info button
