@@ -45,9 +45,9 @@ public final class ExitClickListener implements View.OnClickListener {
             // outside taps leave it open, and only its own buttons act.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(false);
-            Button btnSi = (Button)dialog.findViewById(R.id.idRepButSi);
-            Button btnNo = (Button)dialog.findViewById(R.id.idRepButNo);
-            ImageView whatsapp = (ImageView)dialog.findViewById(R.id.idWhats);
+            Button btnSi = dialog.findViewById(R.id.idRepButSi);
+            Button btnNo = dialog.findViewById(R.id.idRepButNo);
+            ImageView whatsapp = dialog.findViewById(R.id.idWhats);
             btnSi.setOnClickListener(new View.OnClickListener() {
                 // Leaving a replay goes to the main screen without the save step of the live
                 // branch.

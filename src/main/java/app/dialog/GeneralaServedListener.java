@@ -68,7 +68,7 @@ public final class GeneralaServedListener implements View.OnClickListener {
 
                 // No points are shown for a served generala, only fixed text.
                 idFinalPunt1.setText("WoW");
-                idFinalButBack.setOnClickListener(new GameHomeClickListener(game));
+                idFinalButBack.setOnClickListener(new GeneralaHomeClickListener(game));
                 idFinalButScores.setOnClickListener(new DialogCancelClickListener(finishDialog));
                 idFinishWhats.setOnClickListener(new ShareResultListener(game));
 

@@ -47,14 +47,14 @@ public final class NewGameClickListener implements View.OnClickListener {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(false);
             // Declara los componentes que abrirán juegos iniciales
-            activity.decorImage1 = dialog.findViewById(R.id.idType1);
-            activity.decorImage2 = dialog.findViewById(R.id.idType2);
-            activity.decorImage3 = dialog.findViewById(R.id.idType3);
-            activity.decorImage4 = dialog.findViewById(R.id.idType4);
-            activity.extraButton1 = dialog.findViewById(R.id.idTypeButBack);
+            activity.yahtzeeTypeImage = dialog.findViewById(R.id.idType1);
+            activity.yatzyTypeImage = dialog.findViewById(R.id.idType2);
+            activity.yachtTypeImage = dialog.findViewById(R.id.idType3);
+            activity.generalaTypeImage = dialog.findViewById(R.id.idType4);
+            activity.typeBackButton = dialog.findViewById(R.id.idTypeButBack);
 
             // Inicia el juego correspondiente al hacer clic en la imagen
-            activity.decorImage1.setOnClickListener(new View.OnClickListener() {
+            activity.yahtzeeTypeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -64,7 +64,7 @@ public final class NewGameClickListener implements View.OnClickListener {
                     else activity.startGame();
                 }
             });
-            activity.decorImage2.setOnClickListener(new View.OnClickListener() {
+            activity.yatzyTypeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -74,7 +74,7 @@ public final class NewGameClickListener implements View.OnClickListener {
                     else activity.startYatzy();
                 }
             });
-            activity.decorImage3.setOnClickListener(new View.OnClickListener() {
+            activity.yachtTypeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -84,7 +84,7 @@ public final class NewGameClickListener implements View.OnClickListener {
                     else activity.startYacht();
                 }
             });
-            activity.decorImage4.setOnClickListener(new View.OnClickListener() {
+            activity.generalaTypeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -95,7 +95,7 @@ public final class NewGameClickListener implements View.OnClickListener {
                 }
             });
             // Cancela la selección del juego al hacer clic en el botón "Atrás"
-            activity.extraButton1.setOnClickListener(new DialogDismissListener(dialog));
+            activity.typeBackButton.setOnClickListener(new DialogDismissListener(dialog));
 
             dialog.show();
         }

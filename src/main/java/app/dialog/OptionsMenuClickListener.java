@@ -3,8 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
+import android.view.ViewGroup;
 
 import com.calsano.yatzy.MainActivity;
 import com.calsano.yatzy.R;
@@ -22,23 +21,20 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
         // overwriting those from any earlier opening.
         final Dialog dialog = new Dialog(view.getContext());
         dialog.setContentView(R.layout.dialog_options_menu);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Not cancelable, so it closes only by picking a flag or through idOptionsButBack.
         dialog.setCancelable(false);
 
-        // Field numbers do not follow language order: decorImage5 sets "en" and decorImage6 sets
-        // "es".
-        activity.decorImage6 = (ImageView) dialog.findViewById(R.id.idFlagEsp);
-        activity.decorImage5 = (ImageView) dialog.findViewById(R.id.idFlagIng);
-        activity.decorImage7 = (ImageView) dialog.findViewById(R.id.idFlagFra);
-        activity.decorImage8 = (ImageView) dialog.findViewById(R.id.idFlagFinland);
-        activity.decorImage9 = (ImageView) dialog.findViewById(R.id.idFlagHoland);
-        activity.decorImage10 = (ImageView) dialog.findViewById(R.id.idFlagSuecia);
-        activity.extraButton2 = (Button) dialog.findViewById(R.id.idOptionsButBack);
+        activity.spanishFlag = dialog.findViewById(R.id.idFlagEsp);
+        activity.englishFlag = dialog.findViewById(R.id.idFlagIng);
+        activity.frenchFlag = dialog.findViewById(R.id.idFlagFra);
+        activity.finnishFlag = dialog.findViewById(R.id.idFlagFinland);
+        activity.dutchFlag = dialog.findViewById(R.id.idFlagHoland);
+        activity.swedishFlag = dialog.findViewById(R.id.idFlagSuecia);
+        activity.optionsBackButton = dialog.findViewById(R.id.idOptionsButBack);
 
         // Every flag dismisses the dialog, sets its language code, then starts MainActivity again.
-        activity.decorImage5.setOnClickListener(new View.OnClickListener() {
+        activity.englishFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
@@ -46,69 +42,67 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
                 // starts again.
                 activity.setLanguage("en");
                 Intent intent = new Intent(activity, MainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000), so activities above an
-                // existing MainActivity are cleared.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
         });
 
-        activity.decorImage6.setOnClickListener(new View.OnClickListener() {
+        activity.spanishFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
                 activity.setLanguage("es");
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
         });
 
-        activity.decorImage7.setOnClickListener(new View.OnClickListener() {
+        activity.frenchFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
                 activity.setLanguage("fr");
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
         });
 
-        activity.decorImage8.setOnClickListener(new View.OnClickListener() {
+        activity.finnishFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
                 activity.setLanguage("fi");
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
         });
 
-        activity.decorImage9.setOnClickListener(new View.OnClickListener() {
+        activity.dutchFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
                 activity.setLanguage("nl");
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
         });
 
-        activity.decorImage10.setOnClickListener(new View.OnClickListener() {
+        activity.swedishFlag.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dialog.dismiss();
                 activity.setLanguage("sv");
                 Intent intent = new Intent(activity, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
         });
 
-        activity.extraButton2.setOnClickListener(new OptionsDismissClickListener(dialog));
+        activity.optionsBackButton.setOnClickListener(new OptionsDismissClickListener(dialog));
         dialog.show();
     }
 }

@@ -19,14 +19,14 @@ import android.widget.Toast;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.dialog.GameExitClickListener2;
+import app.dialog.GameExitClickListener;
 import app.dialog.GameScoreClickFive;
 import app.dialog.GameScoreClickFour;
 import app.dialog.GameScoreClickTwo;
 import app.dialog.GameDeleteClickListener;
 import app.dialog.InfoClickListener;
-import app.dialog.NextGameClickListener;
-import app.dialog.PreviousGameClickListener;
+import app.dialog.GameNextClickListener;
+import app.dialog.GamePreviousClickListener;
 import app.dialog.GameScoreClickSix;
 import app.dialog.GameScoreClickThree;
 import app.dialog.GameScoreClickOne;
@@ -213,9 +213,9 @@ public class Game extends androidx.appcompat.app.AppCompatActivity {
             }
 
         }
-        backButton.setOnClickListener(new GameExitClickListener2(this));
-        nextPlayerButton.setOnClickListener(new NextGameClickListener(this));
-        previousPlayerButton.setOnClickListener(new PreviousGameClickListener(this));
+        backButton.setOnClickListener(new GameExitClickListener(this));
+        nextPlayerButton.setOnClickListener(new GameNextClickListener(this));
+        previousPlayerButton.setOnClickListener(new GamePreviousClickListener(this));
         // Score-entry listeners are attached only in a new game, so a replay cannot change scores.
         // Each listener gets its category's string array.
         if(!isReplay) {

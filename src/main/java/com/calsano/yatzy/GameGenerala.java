@@ -21,7 +21,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import app.dialog.DeleteRepetitionClickListener;
-import app.dialog.GameExitClickListener;
+import app.dialog.GeneralaExitClickListener;
 import app.dialog.GeneralaScoreClickFive;
 import app.dialog.GeneralaScoreClickFour;
 import app.dialog.GeneralaScoreClickFull;
@@ -272,7 +272,7 @@ public class GameGenerala extends BaseActivity {
 
         // LISTENERS //
 
-        backButton.setOnClickListener(new GameExitClickListener(this));
+        backButton.setOnClickListener(new GeneralaExitClickListener(this));
 
         nextPlayerButton.setOnClickListener(new NextPlayerListener(this));
         previousPlayerButton.setOnClickListener(new PreviousPlayerListener(this));

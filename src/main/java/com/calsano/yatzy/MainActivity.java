@@ -90,9 +90,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //texto para mostrar jugadores seleccionados
     public TextView selectedPlayersText;
 
-    public Button newButton, startButton, nextButton, backButton, optionsButton, extraButton1, extraButton2;
+    public Button newButton, startButton, nextButton, backButton, optionsButton, typeBackButton, optionsBackButton;
     public TextView titleText, completedText;
-    public ImageView decorImage1, decorImage2,decorImage3, decorImage4, decorImage5, decorImage6, decorImage7, decorImage8, decorImage9, decorImage10;
+    public ImageView yahtzeeTypeImage, yatzyTypeImage,yachtTypeImage, generalaTypeImage, englishFlag, spanishFlag, frenchFlag, finnishFlag, dutchFlag, swedishFlag;
 
     //Anuncios
     public g4.a_2 interstitialAd;

@@ -8,12 +8,12 @@ import com.calsano.yatzy.Game;
  * A normal game hands off to nextPlayer. In replay, the listener cycles through scores and wraps
  * from the last entry back to 0. With 3 entries the order is 0, 1, 2, 0.
  */
-public final class NextGameClickListener implements View.OnClickListener {
+public final class GameNextClickListener implements View.OnClickListener {
 
     public final Game game; // current Game activity instance
 
     // Constructor: store game reference.
-    public NextGameClickListener(Game game) {
+    public GameNextClickListener(Game game) {
         this.game = game;
     }
 

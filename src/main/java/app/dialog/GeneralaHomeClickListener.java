@@ -6,10 +6,10 @@ import android.view.View;
 import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.MainActivity;
 
-public final class GameHomeClickListener implements View.OnClickListener {
+public final class GeneralaHomeClickListener implements View.OnClickListener {
     public final GameGenerala game;
 
-    public GameHomeClickListener(GameGenerala game) {
+    public GeneralaHomeClickListener(GameGenerala game) {
         this.game = game;
     }
 

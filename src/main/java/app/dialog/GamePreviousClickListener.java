@@ -8,12 +8,12 @@ import com.calsano.yatzy.Game;
  * Steps back one index with wraparound. A normal game wraps over playerNames, a replay over
  * scores. With 4 players, index 0 goes to 3.
  */
-public final class PreviousGameClickListener implements View.OnClickListener {
+public final class GamePreviousClickListener implements View.OnClickListener {
 
     public final Game game; // current Game activity instance
 
     // Constructor: store game reference.
-    public PreviousGameClickListener(Game game) {
+    public GamePreviousClickListener(Game game) {
         this.game = game;
     }
 
