@@ -230,10 +230,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         //poner pantalla en vertical siempre....
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        //recibir parámetros al volver de un juego
-        Intent previousIntent=getIntent();
-        String valorenviado= previousIntent.getStringExtra("valorenviado");
-
         //inicializar listView de jugadores
         playersList= findViewById(R.id.idListPlayers);
         playersList.setLayoutManager(new LinearLayoutManager(this));
@@ -248,24 +244,24 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         selectedPlayersText = findViewById(R.id.idPlayersSel);
 
         //botón de nuevo jugador
-        newButton= (Button)findViewById(R.id.idButNew);
+        newButton= findViewById(R.id.idButNew);
 
         //botón para comenzar partida nueva
-        startButton= (Button)findViewById(R.id.idButStart);
+        startButton= findViewById(R.id.idButStart);
 
         //botón para resetear título
-        titleText= (TextView)findViewById(R.id.idTitulo);
+        titleText= findViewById(R.id.idTitulo);
 
         //botón para listar siguiente juego completado
-        nextButton= (Button)findViewById(R.id.idButListaNext);
+        nextButton= findViewById(R.id.idButListaNext);
 
         //botón para listar juego completado anterior
-        backButton= (Button)findViewById(R.id.idButListaBack);
+        backButton= findViewById(R.id.idButListaBack);
 
-        optionsButton=(Button) findViewById(R.id.idButOptions);
+        optionsButton=findViewById(R.id.idButOptions);
 
         //texto que muestra número de partidas terminadas
-        completedText = (TextView)findViewById(R.id.idTextPartidasAcabadas);
+        completedText = findViewById(R.id.idTextPartidasAcabadas);
 
         //inicializa la base de datos dbhelper (tabla de jugadores)
         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
@@ -284,13 +280,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         //al pulsar el botón para listar juego acabado anterior
         backButton.setOnClickListener(new MainActivityPreviousClickListener(this));
 
-        //inicializar array de jugadores todos
-        PlayerRepository playerRepository = new PlayerRepository(this);
         GameDao gameDao = new GameDao(this);
-        ArrayList<Integer> playerOrderArray= new ArrayList<>();
-        ArrayList<Integer> playerColorArray= new ArrayList<>();
-        ArrayList<Integer> playerScoresArray= new ArrayList<>();
-        ArrayList<Integer> playerBonusArray= new ArrayList<>();
 
         //actualizar variables de juegos completados completados
         ArrayList<GameRecord> allGamesY= gameDao.getYahtzeeGames();
@@ -350,13 +340,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public int countCompletedGames(){
         int completedGames=0;
 
-        //actualizar variables de juegos completados completados
-        PlayerRepository playerRepository = new PlayerRepository(this);
         GameDao gameDao = new GameDao(this);
-        ArrayList<Integer> playerOrderArray= new ArrayList<>();
-        ArrayList<Integer> playerColorArray= new ArrayList<>();
-        ArrayList<Integer> playerScoresArray= new ArrayList<>();
-        ArrayList<Integer> playerBonusArray= new ArrayList<>();
 
         //actualizar variables de juegos completados completados
         ArrayList<GameRecord> allGamesY= gameDao.getYahtzeeGames();

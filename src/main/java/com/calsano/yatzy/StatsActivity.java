@@ -337,7 +337,6 @@ public class StatsActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public final void populateGames(final ArrayList<GameRecord> games) {
         final PlayerRepository db = new PlayerRepository(this);
-        final GameDao dao = new GameDao(this);
         final GameListAdapter adapter = new GameListAdapter(this.gameType, games, db.getPlayers(), db.getDeletedPlayers());
 
         View.OnClickListener click = null;
@@ -379,7 +378,7 @@ public class StatsActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void setupSupportActionBar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.idToolbar);
+        final Toolbar toolbar = findViewById(R.id.idToolbar);
         setSupportActionBar(toolbar);
         final Player text = this.player;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
