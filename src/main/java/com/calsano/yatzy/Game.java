@@ -55,33 +55,33 @@ public class Game extends androidx.appcompat.app.AppCompatActivity {
      * Builds the shared ranking text, one line per entry in the order given, such as "1º Ana -
      * 250". The yahtzee note is appended only when that field is not 0.
      */
-    public static String formatScoreList(Game game, ArrayList scores) {
+    public static String formatScoreList(Game game, ArrayList<PlayerScore> scores) {
             int i;
             StringBuilder str= new StringBuilder();
             PlayerRepository dbJ = new PlayerRepository(game);
             for (i = 0; i < scores.size() ; i++) {
                 String topPlayer;
                 if (!game.isReplay)
-                    topPlayer = ((PlayerScore) scores.get(i)).name;
+                    topPlayer = scores.get(i).name;
                 else {
                     // In replay mode the name field holds a numeric player id as text, so it is
                     // parsed here. A value that is not a number throws NumberFormatException. When
                     // the stored player has no name, the deleted player record for that id
                     // supplies it.
-                    if (dbJ.getPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).name)).name == null)
-                        topPlayer = dbJ.getDeletedPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).name)).name;
+                    if (dbJ.getPlayer(Integer.parseInt(scores.get(i).name)).name == null)
+                        topPlayer = dbJ.getDeletedPlayer(Integer.parseInt(scores.get(i).name)).name;
                     else
-                        topPlayer = dbJ.getPlayer(Integer.parseInt(((PlayerScore) scores.get(i)).name)).name;
+                        topPlayer = dbJ.getPlayer(Integer.parseInt(scores.get(i).name)).name;
                 }
 
-                str.append(i + 1).append("º ").append(topPlayer).append(" - ").append(((PlayerScore) scores.get(i)).total()) ;
-                if (((PlayerScore) scores.get(i)).yatzy == 0) {
+                str.append(i + 1).append("º ").append(topPlayer).append(" - ").append(scores.get(i).total()) ;
+                if (scores.get(i).yatzy == 0) {
                     str.append("\n");
                 }
                 else{
                     // The underscores are WhatsApp's italic markup, because this text is what the
                     // share button sends.
-                    str.append(" _(Yahtzee Points: ").append(((PlayerScore) scores.get(i)).yatzy).append(")_ \n");
+                    str.append(" _(Yahtzee Points: ").append(scores.get(i).yatzy).append(")_ \n");
                 }
 
             }

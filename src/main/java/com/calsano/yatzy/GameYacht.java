@@ -648,7 +648,7 @@ public class GameYacht extends AppCompatActivity {
         whatsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
 
                 // Limited to the WhatsApp package. If it is not installed, startActivity throws

@@ -562,7 +562,7 @@ public class GameYatzy extends AppCompatActivity {
                 // The share goes only to the package com.whatsapp. If no activity handles it,
                 // startActivity throws ActivityNotFoundException, which is caught below and shown
                 // as a toast.
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.setPackage("com.whatsapp");
 
@@ -910,8 +910,8 @@ public class GameYatzy extends AppCompatActivity {
             String puntajeTresIguales[] = getResources().getStringArray(R.array.punt_tresIgualesyatzy);
             threeOfKindImage.setOnClickListener(new YatzyScoreClickThreeOfAKind(this, puntajeTresIguales));
 
-            String puntajeCuatroII[] = getResources().getStringArray(R.array.punt_cuatroIgualesyatzy);
-            fourOfKindImage.setOnClickListener(new YatzyScoreClickFourOfAKind(this, puntajeCuatroII));
+            String puntajeCuatroIguales[] = getResources().getStringArray(R.array.punt_cuatroIgualesyatzy);
+            fourOfKindImage.setOnClickListener(new YatzyScoreClickFourOfAKind(this, puntajeCuatroIguales));
 
             String puntajeEscalaCorta[] = getResources().getStringArray(R.array.punt_smallyatzy);
             smallStraightImage.setOnClickListener(new YatzyScoreClickSmall(this, puntajeEscalaCorta));

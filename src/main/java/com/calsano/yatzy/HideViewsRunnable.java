@@ -6,12 +6,12 @@ import android.view.View;
  * Hides the overlay so it stays out of view until the next showPointsAnimation.
  */
 public final class HideViewsRunnable implements Runnable {
-    public final SlideOutRunnable ob;
-    public HideViewsRunnable(SlideOutRunnable ob){
-        this.ob=ob;
+    public final SlideOutRunnable slideOut;
+    public HideViewsRunnable(SlideOutRunnable slideOut){
+        this.slideOut=slideOut;
     }
     @Override
-    public final void run() { ob.game.animBackground.setVisibility(View.INVISIBLE);
-        ob.game.animText.setVisibility(View.INVISIBLE);
+    public final void run() { slideOut.game.animBackground.setVisibility(View.INVISIBLE);
+        slideOut.game.animText.setVisibility(View.INVISIBLE);
     }
 }
