@@ -10,7 +10,7 @@ import com.calsano.yatzy.GameGenerala;
 import com.calsano.yatzy.R;
 
 /**
- * Same flow as the first score input, but writes generala for the current player.
+ * Same flow as GeneralaScoreClickPoker, but writes generala for the current player.
  */
 public final class GeneralaScoreClickGenerala implements View.OnClickListener {
     public final GameGenerala game;

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class IntroSplashTest {
 
-    /** Job 1: logo and two texts, then after 3 s the main screen opens and the splash finishes. */
+    /** Logo and two texts, then after 3 s the main screen opens and the splash finishes. */
     @Test
     public void splashOpensMainAfterThreeSeconds() {
         long start = SystemClock.uptimeMillis();

@@ -92,7 +92,7 @@ public class MainActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 2: taps select and unselect rows, in tap order; none selected shows the prompt. */
+    /** Taps select and unselect rows, in tap order; none selected shows the prompt. */
     @Test
     public void tapsSelectPlayersInTapOrder() {
         Fixtures.addPlayer("Ana");
@@ -111,7 +111,7 @@ public class MainActivityTest {
         assertEquals("Add or select players", text(a, R.id.idPlayersSel));
     }
 
-    /** Job 3 and its name rules: 3..15 characters, no existing name in any case, a toast for each refusal. */
+    /** New player and its name rules: 3..15 characters, no existing name in any case, a toast for each refusal. */
     @Test
     public void newPlayerNameRules() {
         Fixtures.addPlayer("Ana");
@@ -127,7 +127,7 @@ public class MainActivityTest {
         assertEquals("Abcdefghijklmno", rowText(a.playersList, 2, R.id.idItemPlayerName));
     }
 
-    /** Job 4: no players -> nothing opens; none selected -> toast; else each type opens its board, also past two finished games. */
+    /** No players -> nothing opens; none selected -> toast; else each type opens its board, also past two finished games. */
     @Test
     public void startOpensTheChosenBoard() {
         MainActivity a = main();
@@ -165,7 +165,7 @@ public class MainActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 11: the type with most games first (tie -> highest index, none -> Yahtzee), arrows wrap, a row opens its replay. */
+    /** The type with most games first (tie -> highest index, none -> Yahtzee), arrows wrap, a row opens its replay. */
     @Test
     public void finishedGamesListAndArrows() {
         int ana = Fixtures.addPlayer("Ana");
@@ -197,7 +197,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 16: each flag switches the language, reopens the main screen and keeps the choice; Back only closes. */
+    /** Each flag switches the language, reopens the main screen and keeps the choice; Back only closes. */
     @Test
     public void flagsSwitchAndKeepTheLanguage() {
         MainActivity a = main();
@@ -224,7 +224,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 17: tapping the title shows the credits; Back closes them. */
+    /** Tapping the title shows the credits; Back closes them. */
     @Test
     public void titleShowsCredits() {
         MainActivity a = main();

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import database.DatabaseHelper;
 
-/** Jobs 5, 9 and 18 on the Yahtzee board (Game). */
+/** Playing, leaving and recreating the Yahtzee board (Game). */
 @RunWith(RobolectricTestRunner.class)
 public class YahtzeeBoardTest {
     // Items chosen per die: upper boxes 3,6,..,18 (63, bonus), lower 5 5 30 40 25 6 and the 0 of Yahtzee.

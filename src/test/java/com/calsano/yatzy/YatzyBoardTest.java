@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 6, 9 and 18 on the Yatzy board (GameYatzy). */
+/** Playing, leaving and recreating the Yatzy board (GameYatzy). */
 @RunWith(RobolectricTestRunner.class)
 public class YatzyBoardTest {
     // Upper boxes 3,6,..,18 (63, bonus 50); lower 2 6 3 4 15 20 7 6 and the 0 of Yatzy (63).
