@@ -567,16 +567,16 @@ public class GameYatzy extends AppCompatActivity {
                 sendIntent.setPackage("com.whatsapp");
 
                 // Formateo la fecha como yo quiero
-                String joue = new SimpleDateFormat("dd-MM-yyyy/HH:mm", Locale.getDefault()).format(new Date());
+                String shareText = new SimpleDateFormat("dd-MM-yyyy/HH:mm", Locale.getDefault()).format(new Date());
                 // The asterisks, and the underscores added in formatScores, are WhatsApp's bold
                 // and italic markers.
-                joue = "*Yatzy Game* (" + joue + "): \n";
+                shareText = "*Yatzy Game* (" + shareText + "): \n";
 
                 // Sorts a copy, so scoreSheets keeps its turn order.
                 ArrayList<PlayerScore> ordenado = sortByTotal(scoreSheets);
-                joue += formatScores(GameYatzy.this, ordenado);
+                shareText += formatScores(GameYatzy.this, ordenado);
 
-                sendIntent.putExtra(Intent.EXTRA_TEXT, joue);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 try {
                     startActivity(sendIntent);
                 } catch (ActivityNotFoundException ex) {
@@ -616,7 +616,7 @@ public class GameYatzy extends AppCompatActivity {
             }
 
             // Same date format as the shared text.
-            String joue = new SimpleDateFormat("dd-MM-yyyy/HH:mm", Locale.getDefault()).format(new Date());
+            String date = new SimpleDateFormat("dd-MM-yyyy/HH:mm", Locale.getDefault()).format(new Date());
 
             GameDao gDao = new GameDao(this);
             try {
@@ -643,7 +643,7 @@ public class GameYatzy extends AppCompatActivity {
                 values.put("oportunidad", chance);
                 values.put("yatzy", yatzy);
                 values.put("total", total);
-                values.put("date", joue);
+                values.put("date", date);
                 db.insert("t_partidas_yatzy", null, values);
 
                 db.close();
@@ -804,8 +804,8 @@ public class GameYatzy extends AppCompatActivity {
             // Scans all saved games for replayId. With no break, the last matching record wins. If
             // none matches, a new GameRecord is used as it is.
             int id = replayId;
-            GameDao pDao = new GameDao(this);
-            ArrayList<GameRecord> listRecords = pDao.getYatzyGames();
+            GameDao gameDao = new GameDao(this);
+            ArrayList<GameRecord> listRecords = gameDao.getYatzyGames();
             GameRecord rec = new GameRecord();
             for (int j = 0; j < listRecords.size(); j++) {
                 if (listRecords.get(j).id == id) {
